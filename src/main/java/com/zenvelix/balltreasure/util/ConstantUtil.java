@@ -19,7 +19,7 @@ public class ConstantUtil {
     public final static String DEFAULT_CHARSET = "UTF-8";
     public static int SIZEVALUE = 9;// size键值
     public static int DEVICETYPEVALUE = 2;// deviceType键值
-    public static String BASE_URL = "http://203.0.113.10/balltreasure";//主地址
+    public static String BASE_URL = System.getProperty("balltreasure.baseUrl", "http://203.0.113.10/balltreasure");//主地址，可由系统属性指向本机的服务
     public static String SHARE_URL = "http://a.app.qq.com/o/simple.jsp?pkgname=com.zenvelix.balltreasure";//分享地址
     /**
      * The image and video prefixes hold the same host but are separate fields, so a host change

@@ -238,7 +238,7 @@ public class UpdateUtil {
 				// collide.
 				String apkName = ConstantUtil.APP_NAME + mUpdate.getmVersionCode() + ".apk";
 				String tmpApk = ConstantUtil.APP_NAME + mUpdate.getmVersionCode() + ".tmp";
-				if (CommonUtil.isSDCardMounted()) {
+				if (Tools.hasSdcard()) {
 					savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/BallTreasure/Update/";
 					File file = new File(savePath);
 					if (!file.exists()) {
