@@ -220,15 +220,15 @@ public class CompleteReviewActivity extends BaseActivity implements
 		// Each viewer receives the absolute image URL under its own key.
 		switch (v.getId()) {
 		case R.id.reverseIv:
-			intent = new Intent(mContext, ReverseActivity.class);
-			intent.putExtra("Reverse", ConstantUtil.BASE_URL
+			intent = new Intent(mContext, IdCardImageViewActivity.class);
+			intent.putExtra("pic", ConstantUtil.BASE_URL
 					+ qyeryBean.getCardImgTwo());
 			intent.putExtra("msg", "msg");
 			startActivity(intent);
 			break;
 		case R.id.positiveIv:
-			intent = new Intent(mContext, PositiveActivity.class);
-			intent.putExtra("Positive", ConstantUtil.BASE_URL
+			intent = new Intent(mContext, IdCardImageViewActivity.class);
+			intent.putExtra("pic", ConstantUtil.BASE_URL
 					+ qyeryBean.getCardImg());
 			intent.putExtra("msg", "msg");
 			startActivity(intent);

@@ -206,7 +206,7 @@ public class MyTeamDetailActivity extends BaseActivity implements View.OnClickLi
                 // Before the details load, taps on the editor row do nothing.
                 if (teamBean != null) {
                     // This local intent shadows the field of the same name.
-                    Intent intent = new Intent(mContext, TeamPlaysActivity.class);
+                    Intent intent = new Intent(mContext, CreateTeamPageActivity.class);
                     intent.putExtra("teamId", teamBean.getCrteid());
                     intent.putExtra("teamName", teamBean.getTeamName());
                     intent.putExtra("teamBean", teamBean);

@@ -246,14 +246,14 @@ public class NoCompleteReviewActivity extends BaseActivity implements View.OnCli
 			xsDialog.show();
 			break;
 		case R.id.reverseIv://反面
-			intent = new Intent(mContext,ReverseActivity.class);
-			intent.putExtra("Reverse", ConstantUtil.BASE_URL+qyeryBean.getCardImgTwo());
+			intent = new Intent(mContext, IdCardImageViewActivity.class);
+			intent.putExtra("pic", ConstantUtil.BASE_URL+qyeryBean.getCardImgTwo());
 			intent.putExtra("msg", "msg");
 			startActivity(intent);
 			break;
 		case R.id.positiveIv://正面
-			intent = new Intent(mContext,PositiveActivity.class);
-			intent.putExtra("Positive", ConstantUtil.BASE_URL+qyeryBean.getCardImg());
+			intent = new Intent(mContext, IdCardImageViewActivity.class);
+			intent.putExtra("pic", ConstantUtil.BASE_URL+qyeryBean.getCardImg());
 			intent.putExtra("msg", "msg");
 			startActivity(intent);
 			break;

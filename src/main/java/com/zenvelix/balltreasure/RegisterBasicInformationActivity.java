@@ -415,18 +415,18 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 			finish();
 			break;
 		case R.id.reverseIvTwo:
-			intent = new Intent(mContext, ReverseActivity.class);
-			intent.putExtra("Reverse", ConstantUtil.BASE_URL + qyeryBean.getCardImgTwo());
+			intent = new Intent(mContext, IdCardImageViewActivity.class);
+			intent.putExtra("pic", ConstantUtil.BASE_URL + qyeryBean.getCardImgTwo());
 			startActivity(intent);
 			break;
 		case R.id.positiveIvTwo:
-			intent = new Intent(mContext, PositiveActivity.class);
-			intent.putExtra("Positive", ConstantUtil.BASE_URL + qyeryBean.getCardImg());
+			intent = new Intent(mContext, IdCardImageViewActivity.class);
+			intent.putExtra("pic", ConstantUtil.BASE_URL + qyeryBean.getCardImg());
 			startActivity(intent);
 			break;
 		case R.id.photoIvTwo:
-			intent = new Intent(mContext, PhotoActivity.class);
-			intent.putExtra("photo", ConstantUtil.BASE_URL + qyeryBean.getPhoto());
+			intent = new Intent(mContext, IdCardImageViewActivity.class);
+			intent.putExtra("pic", ConstantUtil.BASE_URL + qyeryBean.getPhoto());
 			startActivity(intent);
 			break;
 		case R.id.qiuyirl:

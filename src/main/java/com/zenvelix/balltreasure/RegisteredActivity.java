@@ -171,7 +171,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.useAgreementTv:
-			intent = new Intent(mContext,WebViewActivity.class);				
+			intent = new Intent(mContext,UseAgreementActivity.class);				
 			startActivity(intent);
 			
 			break;

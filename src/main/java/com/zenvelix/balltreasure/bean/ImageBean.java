@@ -13,6 +13,10 @@ public class ImageBean implements Serializable {
 	private String type;
 	private String recordDate;
 
+	public String getTeamImgid() {
+		return teamImgid;
+	}
+
 	public void setTeamImgid(String teamImgid) {
 		this.teamImgid = teamImgid;
 	}

@@ -17,7 +17,7 @@ import com.zenvelix.balltreasure.LoginActivity;
 import com.zenvelix.balltreasure.MessageActivity;
 import com.zenvelix.balltreasure.MyLeagueActivity;
 import com.zenvelix.balltreasure.MyTeamActivity;
-import com.zenvelix.balltreasure.Perfectmy;
+import com.zenvelix.balltreasure.IdCardActivity;
 import com.zenvelix.balltreasure.R;
 import com.zenvelix.balltreasure.RegisterBasicInformationActivity;
 import com.zenvelix.balltreasure.ShareViewActivity;
@@ -325,7 +325,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.myTeamdelete:
 			if (StringUtil.isNotBlankAndEmpty(userId)) {
 				if(isInternetPresent){
-				intent = new Intent(mContext,Perfectmy.class);
+				intent = new Intent(mContext,IdCardActivity.class);
 				startActivity(intent);
 				}else{
 					showPrompt();

@@ -24,6 +24,8 @@ public class XsListView extends ListView {
 	private boolean loading;
 	private float downY = -1;
 	private String refreshTime = "";
+	private boolean pullRefreshEnable = true;
+	private boolean scrollable = true;
 
 	public interface IXListViewListener {
 		void onRefresh(XsListView view);
@@ -65,6 +67,29 @@ public class XsListView extends ListView {
 		footerTv.setVisibility(enable ? View.VISIBLE : View.GONE);
 	}
 
+	/**
+	 * 是否可以下拉刷新
+	 */
+	public void setPullRefreshEnable(boolean enable) {
+		pullRefreshEnable = enable;
+	}
+
+	/**
+	 * 为false时列表不滚动
+	 */
+	public void setScrollable(boolean scrollable) {
+		this.scrollable = scrollable;
+	}
+
+	/**
+	 * 上次缓存的时间, 0表示还没有
+	 */
+	public void setCacheTime(long time) {
+		if (time > 0) {
+			setSuccRefreshTime(time);
+		}
+	}
+
 	public void setSuccRefreshTime(long time) {
 		refreshTime = "最后更新: " + new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(time));
 	}
@@ -81,6 +106,12 @@ public class XsListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		if (!scrollable && ev.getAction() == MotionEvent.ACTION_MOVE) {
+			return true;
+		}
+		if (!pullRefreshEnable) {
+			return super.onTouchEvent(ev);
+		}
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downY = ev.getRawY();

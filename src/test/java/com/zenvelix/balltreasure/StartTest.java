@@ -1,0 +1,36 @@
+package com.zenvelix.balltreasure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.zenvelix.balltreasure.fragment.DataFragment;
+import com.zenvelix.balltreasure.fragment.TeamFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void launcherOpensMainTabsOnDataCentreAndSwitchesOnTap() throws Exception {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+        home.findViewById(R.id.balltoRl).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+
+        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("ABOUT") instanceof DataFragment);
+        assertEquals(MainTabActivity.PAGE_INDEX_ABOUT, MainTabActivity.mCurrentTabIndex);
+
+        android.widget.LinearLayout nav = main.findViewById(R.id.nav_bar);
+        nav.getChildAt(MainTabActivity.PAGE_INDEX_WEDDING_CARD).performClick();
+        await(() -> MainTabActivity.mCurrentTabIndex == MainTabActivity.PAGE_INDEX_WEDDING_CARD);
+        assertTrue(nav.getChildAt(MainTabActivity.PAGE_INDEX_WEDDING_CARD).isSelected());
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("WEDDING_CARD") instanceof TeamFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("WEDDING_CARD").isVisible());
+    }
+}
