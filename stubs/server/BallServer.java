@@ -32,14 +32,14 @@ public class BallServer {
     private final BallStore store;
 
     private BallServer(int port, String seedPath) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         String seed = new String(Files.readAllBytes(Paths.get(seedPath == null ? DEFAULT_SEED : seedPath)),
                 StandardCharsets.UTF_8);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         try {
             store = new BallStore(new JSONObject(seed), baseUrl());
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             http.stop(0);
-            throw new IOException("bad seed " + seedPath + ": " + e.getMessage(), e);
+            throw new IOException("bad seed " + seedPath + ": " + e, e);
         }
         workers = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "BallServer");
