@@ -50,8 +50,8 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 	private long mCacheTime = 0;
 
 	/**
-	 * Read ids as stored under readMsgIds: each id followed by a comma, e.g. "3,7,". Read once in
-	 * settingInfo, and showAllMessage builds on this snapshot.
+	 * Read ids as stored under readMsgIds: each id followed by a comma, e.g. "3,7,". Read again in
+	 * showAllMessage, since the details screen adds ids meanwhile.
 	 */
 	private String msgIds;
 	private String userId;
@@ -126,6 +126,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 	// 全部标记已读
 	private void showAllMessage() {
 
+		msgIds = sp.getValue("readMsgIds", "");
 		// With "3,7," this gives ["3","7"], because split drops trailing empty strings.
 		String[] ids = msgIds.split(",");
 		List<String> idList = new ArrayList<String>();
@@ -133,11 +134,12 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 			for (int i = 0; i < ids.length; i++) {
 				idList.add(ids[i]);
 			}
-			// messageList holds only the most recently fetched page, so only those ids are added.
-			// Ids are appended without a duplicate check.
-			if (messageList != null) {
-				for (int i = 0; i < messageList.size(); i++) {
-					idList.add(messageList.get(i).getNoticeid());
+			// Every loaded row's id is added once.
+			if (mAdapter != null) {
+				for (MessageBean bean : mAdapter.getList()) {
+					if (!idList.contains(bean.getNoticeid())) {
+						idList.add(bean.getNoticeid());
+					}
 				}
 			}
 
@@ -213,11 +215,12 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 
 		@Override
 		public void HalfSwipeListView(final int position) {
-			XsDialog dialog = new XsDialog(mContext, "提示", "确认要删除这条消息吗?", true, true, true);
+			final XsDialog dialog = new XsDialog(mContext, "提示", "确认要删除这条消息吗?", true, true, true);
 			dialog.setBtnOklistener(new XsDialog.BtnOKListener() {
 
 				@Override
 				public void clickOk() {
+					dialog.dismiss();
 					if (mAdapter != null && mAdapter.getList() != null) {
 						deleteMessage((MessageBean) mAdapter.getList().get(position - mListLv.getHeaderViewsCount()));
 					}
@@ -256,10 +259,9 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 					if (Integer.parseInt(map.get("code").toString()) == 1101) {
 						ToastUtil.showToast(mContext, map.get("message").toString(), false);
 					} else {
-						// The row is removed only if the bean is in messageList, the latest
-						// fetched page.
-						if (messageList.contains(bean)) {
-							messageList.remove(bean);
+						// The row is removed from every loaded page.
+						if (mAdapter.getList().contains(bean)) {
+							mAdapter.getList().remove(bean);
 							mAdapter.notifyDataSetChanged();
 							ToastUtil.showToast(mContext, map.get("message").toString(), false);
 						}
@@ -331,6 +333,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 					// again on the next load-more.
 					mCurPage++;
 					vEmptyView.setVisibility(View.GONE);
+					mListLv.setVisibility(View.VISIBLE);
 				} else {
 					// An empty later page changes nothing. An empty first page clears the adapter
 					// and shows the empty view.

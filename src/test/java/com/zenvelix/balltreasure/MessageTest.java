@@ -1,0 +1,240 @@
+package com.zenvelix.balltreasure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenvelix.balltreasure.adapter.MessageAdapter;
+import com.zenvelix.balltreasure.bean.MessageBean;
+import com.zenvelix.balltreasure.fragment.MyFragment;
+import com.zenvelix.balltreasure.util.SharePreUtil;
+import com.zenvelix.balltreasure.widget.XsListView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class MessageTest extends AppTestBase {
+
+    private final SharePreUtil sp = new SharePreUtil(RuntimeEnvironment.getApplication());
+
+    /** Sends one form post to the server the way the app does and returns the reply. */
+    private String post(String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** User 11 applies to team 1 and its leader, user 1, refuses: one notice for user 11 each time. */
+    private void refusals(int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            post("action", "CreateTeamApply_saveCreateTeamApply", "userid", "11", "crteid", "1,");
+            post("action", "CreateTeamApply_updateCreateTeamApply", "userid", "11", "crteid", "1",
+                    "applyid", "1", "opinion", "拒绝");
+        }
+    }
+
+    /** User 11 logged in opens the notices from the landing page's message icon. */
+    private MessageActivity openList() throws Exception {
+        sp.setValue("logid", "11");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.findViewById(R.id.messageIv).performClick();
+        MessageActivity list = Robolectric.buildActivity(MessageActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final XsListView lv = list.findViewById(R.id.messageLv);
+        await(() -> lv.getAdapter().getCount() > 2 || list.vEmptyView.getText().length() > 0);
+        return list;
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A finger down on row (adapter index), moved by dx, dy and lifted. */
+    /** Lays the list out 480 wide and tall enough for every row, and returns its footer. */
+    private static TextView layout(XsListView lv) {
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 3000);
+        return (TextView) lv.getChildAt(lv.getChildCount() - 1);
+    }
+
+    private static void drag(XsListView lv, int row, float dx, float dy) {
+        layout(lv);
+        View child = lv.getChildAt(row + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
+        float x = 200, y = child.getTop() + child.getHeight() / 2f;
+        touch(lv, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 4; i++) {
+            touch(lv, MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4);
+        }
+        touch(lv, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    private static MessageAdapter adapter(MessageActivity list) {
+        return (MessageAdapter) ((android.widget.HeaderViewListAdapter)
+                ((XsListView) list.findViewById(R.id.messageLv)).getAdapter()).getWrappedAdapter();
+    }
+
+    private static String ids(MessageActivity list) {
+        StringBuilder sb = new StringBuilder();
+        for (MessageBean b : adapter(list).getList()) {
+            sb.append(b.getNoticeid()).append(',');
+        }
+        return sb.toString();
+    }
+
+    /** The ids stored under readMsgIds, blanks left out. */
+    private java.util.List<String> readIds() {
+        java.util.List<String> ids = new java.util.ArrayList<String>();
+        for (String id : sp.getValue("readMsgIds", "").split(",")) {
+            if (!id.isEmpty()) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void badgeCountsUnreadNoticesOnLandingPageAndMyTab() throws Exception {
+        refusals(3);
+        sp.setValue("logid", "11");
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        final TextView pop = home.findViewById(R.id.popIv);
+        await(() -> pop.getVisibility() == View.VISIBLE && pop.getText().toString().equals("3"));
+
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ((LinearLayout) main.findViewById(R.id.nav_bar)).getChildAt(MainTabActivity.PAGE_INDEX_PROCEDURE).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("PROCEDURE") instanceof MyFragment
+                && main.findViewById(R.id.noticeIv).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void listShowsEmptyViewThenPagesLoadsMoreAndRefreshes() throws Exception {
+        final MessageActivity list = openList();
+        final XsListView lv = list.findViewById(R.id.messageLv);
+        assertEquals(View.VISIBLE, list.vEmptyView.getVisibility());
+        assertEquals("暂无数据", list.vEmptyView.getText().toString());
+
+        refusals(11);
+        list.vEmptyView.performClick();
+        await(() -> adapter(list).getCount() == 9);
+        assertEquals(View.GONE, list.vEmptyView.getVisibility());
+        assertEquals(View.VISIBLE, lv.getVisibility());
+
+        TextView footer = layout(lv);
+        assertEquals("点击加载更多", footer.getText().toString());
+        footer.performClick();
+        await(() -> adapter(list).getCount() == 11);
+        assertEquals(View.GONE, footer.getVisibility());
+
+        post("action", "CreateTeamApply_saveCreateTeamApply", "userid", "11", "crteid", "1,");
+        post("action", "CreateTeamApply_updateCreateTeamApply", "userid", "11", "crteid", "1",
+                "applyid", "1", "opinion", "同意");
+        drag(lv, 0, 0, 200);
+        await(() -> adapter(list).getCount() == 9);
+        assertEquals("猛虎队同意了你的入队申请", adapter(list).getList().get(0).getMessage());
+        assertEquals(View.VISIBLE, footer.getVisibility());
+    }
+
+    @Test
+    public void readingOneNoticeAndMarkingAllReadClearsTheBadge() throws Exception {
+        refusals(11);
+        sp.setValue("logid", "11");
+        org.robolectric.android.controller.ActivityController<HomePageActivity> homeController =
+                Robolectric.buildActivity(HomePageActivity.class).setup();
+        final TextView pop = homeController.get().findViewById(R.id.popIv);
+        await(() -> pop.getText().toString().equals("11"));
+
+        final MessageActivity list = openList();
+        XsListView lv = list.findViewById(R.id.messageLv);
+        layout(lv).performClick();
+        await(() -> adapter(list).getCount() == 11);
+        String first = adapter(list).getList().get(0).getNoticeid();
+        drag(lv, 0, 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(first, open.getStringExtra("msgId"));
+        final MessageDetailsActivty details = Robolectric.buildActivity(MessageDetailsActivty.class, open).setup().get();
+        await(() -> texts(details.getWindow().getDecorView()).contains("猛虎队拒绝了你的入队申请\n"));
+        assertTrue(texts(details.getWindow().getDecorView()).contains("入队审核\n"));
+        assertEquals(java.util.Arrays.asList(first), readIds());
+
+        homeController.pause().resume();
+        await(() -> pop.getText().toString().equals("10"));
+
+        list.findViewById(R.id.allTv).performClick();
+        java.util.List<String> all = readIds();
+        openList().findViewById(R.id.allTv).performClick();
+        assertEquals(all, readIds());
+        assertEquals(11, all.size());
+        assertTrue(all.containsAll(java.util.Arrays.asList(ids(list).split(","))));
+
+        homeController.pause().resume();
+        await(() -> pop.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void halfSwipeAsksThenDeletesNoticeFromServerAndList() throws Exception {
+        refusals(11);
+        final MessageActivity list = openList();
+        XsListView lv = list.findViewById(R.id.messageLv);
+        layout(lv).performClick();
+        await(() -> adapter(list).getCount() == 11);
+        MessageBean gone = adapter(list).getList().get(1);
+
+        drag(lv, 1, 180, 0);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("确认要删除这条消息吗?"));
+        clickButton(dialog, "确定");
+        await(() -> "删除成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+        assertEquals(10, adapter(list).getCount());
+        assertFalse(adapter(list).getList().contains(gone));
+        assertTrue(post("action", "Notice_findNotice", "userid", "11", "page", "1", "rows", "20")
+                .contains("\"total\":10"));
+    }
+
+    private static void clickButton(android.app.Dialog dialog, String text) {
+        find(dialog.getWindow().getDecorView(), text).performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
