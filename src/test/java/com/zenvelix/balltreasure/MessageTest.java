@@ -5,16 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvelix.balltreasure.adapter.MessageAdapter;
 import com.zenvelix.balltreasure.bean.MessageBean;
 import com.zenvelix.balltreasure.fragment.MyFragment;
+import com.zenvelix.balltreasure.util.ConstantUtil;
+import com.zenvelix.balltreasure.util.MsgUtil;
 import com.zenvelix.balltreasure.util.SharePreUtil;
 import com.zenvelix.balltreasure.widget.XsListView;
 
@@ -22,11 +27,17 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MessageTest extends AppTestBase {
 
@@ -76,7 +87,6 @@ public class MessageTest extends AppTestBase {
         e.recycle();
     }
 
-    /** A finger down on row (adapter index), moved by dx, dy and lifted. */
     /** Lays the list out 480 wide and tall enough for every row, and returns its footer. */
     private static TextView layout(XsListView lv) {
         lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -85,6 +95,7 @@ public class MessageTest extends AppTestBase {
         return (TextView) lv.getChildAt(lv.getChildCount() - 1);
     }
 
+    /** A finger down on row (adapter index), moved by dx, dy and lifted. */
     private static void drag(XsListView lv, int row, float dx, float dy) {
         layout(lv);
         View child = lv.getChildAt(row + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
@@ -97,7 +108,7 @@ public class MessageTest extends AppTestBase {
     }
 
     private static MessageAdapter adapter(MessageActivity list) {
-        return (MessageAdapter) ((android.widget.HeaderViewListAdapter)
+        return (MessageAdapter) ((HeaderViewListAdapter)
                 ((XsListView) list.findViewById(R.id.messageLv)).getAdapter()).getWrappedAdapter();
     }
 
@@ -110,8 +121,8 @@ public class MessageTest extends AppTestBase {
     }
 
     /** The ids stored under readMsgIds, blanks left out. */
-    private java.util.List<String> readIds() {
-        java.util.List<String> ids = new java.util.ArrayList<String>();
+    private List<String> readIds() {
+        List<String> ids = new ArrayList<String>();
         for (String id : sp.getValue("readMsgIds", "").split(",")) {
             if (!id.isEmpty()) {
                 ids.add(id);
@@ -166,7 +177,7 @@ public class MessageTest extends AppTestBase {
     public void readingOneNoticeAndMarkingAllReadClearsTheBadge() throws Exception {
         refusals(11);
         sp.setValue("logid", "11");
-        org.robolectric.android.controller.ActivityController<HomePageActivity> homeController =
+        ActivityController<HomePageActivity> homeController =
                 Robolectric.buildActivity(HomePageActivity.class).setup();
         final TextView pop = homeController.get().findViewById(R.id.popIv);
         await(() -> pop.getText().toString().equals("11"));
@@ -182,17 +193,17 @@ public class MessageTest extends AppTestBase {
         final MessageDetailsActivty details = Robolectric.buildActivity(MessageDetailsActivty.class, open).setup().get();
         await(() -> texts(details.getWindow().getDecorView()).contains("猛虎队拒绝了你的入队申请\n"));
         assertTrue(texts(details.getWindow().getDecorView()).contains("入队审核\n"));
-        assertEquals(java.util.Arrays.asList(first), readIds());
+        assertEquals(Arrays.asList(first), readIds());
 
         homeController.pause().resume();
         await(() -> pop.getText().toString().equals("10"));
 
         list.findViewById(R.id.allTv).performClick();
-        java.util.List<String> all = readIds();
+        List<String> all = readIds();
         openList().findViewById(R.id.allTv).performClick();
         assertEquals(all, readIds());
         assertEquals(11, all.size());
-        assertTrue(all.containsAll(java.util.Arrays.asList(ids(list).split(","))));
+        assertTrue(all.containsAll(Arrays.asList(ids(list).split(","))));
 
         homeController.pause().resume();
         await(() -> pop.getVisibility() == View.GONE);
@@ -208,10 +219,10 @@ public class MessageTest extends AppTestBase {
         MessageBean gone = adapter(list).getList().get(1);
 
         drag(lv, 1, 180, 0);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("确认要删除这条消息吗?"));
         clickButton(dialog, "确定");
-        await(() -> "删除成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
         assertEquals(10, adapter(list).getCount());
         assertFalse(adapter(list).getList().contains(gone));
@@ -219,7 +230,54 @@ public class MessageTest extends AppTestBase {
                 .contains("\"total\":10"));
     }
 
-    private static void clickButton(android.app.Dialog dialog, String text) {
+    @Test
+    public void deleteKeepsTheRowWhenTheServerRefusesOrCannotBeReached() throws Exception {
+        refusals(2);
+        final MessageActivity list = openList();
+        XsListView lv = list.findViewById(R.id.messageLv);
+        post("action", "Notice_deleteNotice", "noticeid", adapter(list).getList().get(0).getNoticeid());
+        drag(lv, 0, 180, 0);
+        clickButton(ShadowDialog.getLatestDialog(), "确定");
+        await(() -> "消息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, adapter(list).getCount());
+
+        ConstantUtil.BASE_URL = "http://127.0.0.1:1/balltreasure";
+        drag(lv, 1, 180, 0);
+        final View row = lv.getChildAt(2);
+        assertEquals(180f, row.getTranslationX(), 0.5f);
+        clickButton(ShadowDialog.getLatestDialog(), "确定");
+        await(() -> "操作失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, adapter(list).getCount());
+        assertEquals(0f, row.getTranslationX(), 0f);
+    }
+
+    @Test
+    public void readStateCountsListedNoticesNotInTheStoredIds() {
+        BallAppLication app = (BallAppLication) RuntimeEnvironment.getApplication();
+        List<MessageBean> notices = new ArrayList<MessageBean>();
+        for (String id : new String[] {"1", "2", "3"}) {
+            MessageBean b = new MessageBean();
+            b.setNoticeid(id);
+            notices.add(b);
+        }
+        sp.setValue("readMsgIds", ",1,3,9,");
+        MsgUtil.initMsgReadState(sp, notices, app);
+        assertEquals("1", sp.getValue("readMsgNum", ""));
+        assertFalse(app.isReadMsgAll);
+
+        sp.setValue("readMsgIds", "3,2,1,");
+        MsgUtil.initMsgReadState(sp, notices, app);
+        assertEquals("0", sp.getValue("readMsgNum", ""));
+        assertTrue(app.isReadMsgAll);
+
+        app.isReadMsgAll = false;
+        sp.setValue("readMsgIds", "");
+        MsgUtil.initMsgReadState(sp, null, app);
+        assertEquals("0", sp.getValue("readMsgNum", ""));
+        assertTrue(app.isReadMsgAll);
+    }
+
+    private static void clickButton(Dialog dialog, String text) {
         find(dialog.getWindow().getDecorView(), text).performClick();
     }
 
@@ -227,9 +285,9 @@ public class MessageTest extends AppTestBase {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
             return v;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
                 if (f != null) {
                     return f;
                 }
