@@ -143,6 +143,9 @@ public class MessageTest extends AppTestBase {
         ((LinearLayout) main.findViewById(R.id.nav_bar)).getChildAt(MainTabActivity.PAGE_INDEX_PROCEDURE).performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("PROCEDURE") instanceof MyFragment
                 && main.findViewById(R.id.noticeIv).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.noticeRl).performClick();
+        assertEquals(MessageActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
