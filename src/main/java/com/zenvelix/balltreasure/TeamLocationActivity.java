@@ -159,7 +159,7 @@ public class TeamLocationActivity extends BaseActivity implements View.OnClickLi
             leftMidfieldCb.setChecked(true);
 
         }
-        if (location.contains("中场")) {
+        if (location.replace("左中场", "").replace("右中场", "").contains("中场")) {
             strings.add(midfieldCb.getText().toString());
             midfieldCb.setChecked(true);
 

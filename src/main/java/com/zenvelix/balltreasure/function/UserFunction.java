@@ -33,7 +33,7 @@ public class UserFunction extends BaseFunction {
 					// unset.
 					userBean.setLogid(dataJsonObject.getString("logid"));
 					userBean.setUsername(dataJsonObject.getString("username"));
-					userBean.setUsername(dataJsonObject.getString("recordDate"));
+					userBean.setRecordDate(dataJsonObject.getString("recordDate"));
 					baseMap.put("data", userBean);
 				}
 			}
