@@ -4,21 +4,61 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.zenvelix.balltreasure.password.Retrievepassword;
+import com.zenvelix.balltreasure.view.WheelView;
 
 import com.zenvelix.balltreasure.util.SharePreUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTestBase {
 
-    private static void type(android.app.Activity a, int id, String text) {
+    private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The first view of the class (or, with a text, the button showing it) under the view. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
+            return (T) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static void clickOk() {
+        find(dialogView(), android.widget.Button.class, "确定").performClick();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     @Test
@@ -42,5 +82,101 @@ public class AccountTest extends AppTestBase {
         assertEquals("1", next.getStringExtra("jump"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(new SharePreUtil(reg).getValue("logid", "").length() > 0);
+    }
+
+    @Test
+    public void agreementOpensFromRegistrationWithBundledPage() {
+        RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
+        reg.findViewById(R.id.useAgreementTv).performClick();
+        UseAgreementActivity agreement = next(reg, UseAgreementActivity.class);
+        assertTrue(texts(agreement.getWindow().getDecorView()).contains("球宝使用协议"));
+    }
+
+    @Test
+    public void loginShowsServerMessageStoresLogidAndPrefillsName() throws Exception {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.findViewById(R.id.loginBt).performClick();
+        final LoginActivity login = next(home, LoginActivity.class);
+        type(login, R.id.userNameEt, "13800000002");
+        type(login, R.id.passWordEt, "654321");
+        login.findViewById(R.id.loginBt).performClick();
+        await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.passWordEt, "123456");
+        login.findViewById(R.id.loginBt).performClick();
+        await(() -> login.isFinishing());
+        assertEquals("2", new SharePreUtil(login).getValue("logid", ""));
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000002", ((EditText) again.findViewById(R.id.userNameEt)).getText().toString());
+    }
+
+    @Test
+    public void logOutFromMyTab() throws Exception {
+        new SharePreUtil(RuntimeEnvironment.getApplication()).setValue("logid", "1");
+        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.nav_bar)).getChildAt(MainTabActivity.PAGE_INDEX_PROCEDURE).performClick();
+        await(() -> main.findViewById(R.id.logOutBt) != null && main.findViewById(R.id.logOutBt).isShown());
+        await(() -> "张伟".equals(((TextView) main.findViewById(R.id.userNameTv)).getText().toString()));
+        main.findViewById(R.id.logOutBt).performClick();
+        clickOk();
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", new SharePreUtil(main).getValue("logid", ""));
+        assertTrue(main.findViewById(R.id.statusBt).isShown());
+    }
+
+    @Test
+    public void retrievePasswordOpensFromLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.forgetTv).performClick();
+        Retrievepassword retrieve = next(login, Retrievepassword.class);
+        assertTrue(texts(retrieve.getWindow().getDecorView()).contains("找回密码"));
+    }
+
+    @Test
+    public void profileLoadsEditsThroughDialogsAndSavesSwitchingTheTab() throws Exception {
+        new SharePreUtil(RuntimeEnvironment.getApplication()).setValue("logid", "11");
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(),
+                RegisterBasicInformationActivity.class).putExtra("true", "true").putExtra("jump", "1");
+        ActivityController<RegisterBasicInformationActivity> c =
+                Robolectric.buildActivity(RegisterBasicInformationActivity.class, open).setup();
+        final RegisterBasicInformationActivity p = c.get();
+        await(() -> "孙悦".equals(((TextView) p.findViewById(R.id.isNameTv)).getText().toString()));
+        p.findViewById(R.id.isNameRl).performClick();
+        find(dialogView(), EditText.class, null).setText("孙小悦");
+        clickOk();
+        p.findViewById(R.id.qiuyirl).performClick();
+        find(dialogView(), WheelView.class, null).setCurrentItem(3);
+        clickOk();
+        p.findViewById(R.id.heightRl).performClick();
+        find(dialogView(), WheelView.class, null).setCurrentItem(25);
+        clickOk();
+        p.findViewById(R.id.weightRl).performClick();
+        find(dialogView(), WheelView.class, null).setCurrentItem(30);
+        clickOk();
+        p.findViewById(R.id.dateBirthRl).performClick();
+        Dialog date = ShadowDialog.getLatestDialog();
+        ((WheelView) date.findViewById(R.id.yearWv)).setCurrentItem(70);
+        ((WheelView) date.findViewById(R.id.monthWv)).setCurrentItem(4);
+        ((WheelView) date.findViewById(R.id.dayWv)).setCurrentItem(6);
+        date.findViewById(R.id.btn_dialog_ok).performClick();
+        p.findViewById(R.id.teamLocationRl).performClick();
+        Intent toLocation = shadowOf(p).getNextStartedActivity();
+        TeamLocationActivity location = Robolectric.buildActivity(TeamLocationActivity.class, toLocation).setup().get();
+        assertTrue(((CheckedTextView) location.findViewById(R.id.rightBackCb)).isChecked());
+        location.findViewById(R.id.rightBackCb).performClick();
+        location.findViewById(R.id.goalkeeperCb).performClick();
+        location.findViewById(R.id.determineIv).performClick();
+        shadowOf(p).receiveResult(toLocation, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+        c.pause().resume();
+        p.findViewById(R.id.okBt).performClick();
+        await(() -> p.isFinishing());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        await(() -> MainTabActivity.mCurrentTabIndex == MainTabActivity.PAGE_INDEX_Z);
+
+        final RegisterBasicInformationActivity again = Robolectric.buildActivity(RegisterBasicInformationActivity.class,
+                open.putExtra("jump", "2")).setup().get();
+        await(() -> "孙小悦".equals(((TextView) again.findViewById(R.id.isNameTv)).getText().toString()));
+        assertTrue(texts(again.getWindow().getDecorView()).matches(
+                "(?s).*孙小悦\n.*XL\n.*门将\n.*\\d{4}-05-07\n.*175cm\n.*65kg\n.*"));
     }
 }
