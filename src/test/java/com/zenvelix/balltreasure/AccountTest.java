@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,11 +23,16 @@ import com.zenvelix.balltreasure.view.WheelView;
 
 import com.zenvelix.balltreasure.util.SharePreUtil;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTestBase {
@@ -178,5 +187,44 @@ public class AccountTest extends AppTestBase {
         await(() -> "孙小悦".equals(((TextView) again.findViewById(R.id.isNameTv)).getText().toString()));
         assertTrue(texts(again.getWindow().getDecorView()).matches(
                 "(?s).*孙小悦\n.*XL\n.*门将\n.*\\d{4}-05-07\n.*175cm\n.*65kg\n.*"));
+    }
+
+    /** Plays the picker or camera, then the crop app: each writes its picture and returns as the system would. */
+    private static void pickAndCrop(Activity a, String button) throws Exception {
+        find(dialogView(), android.widget.Button.class, button).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        File picture = new File(a.getExternalCacheDir(), "picked.png");
+        Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(new File("src/main/res/drawable-nodpi/poster1.png").toPath(),
+                (out != null ? new File(out.getPath()) : picture).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, out != null ? null : new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Files.copy(new File("src/main/res/drawable-nodpi/poster2.png").toPath(),
+                new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(320, 320, Bitmap.Config.RGB_565)));
+    }
+
+    @Test
+    public void uploadsIdCardFromAlbumOnProfileAndFromCameraOnIdCardScreen() throws Exception {
+        new SharePreUtil(RuntimeEnvironment.getApplication()).setValue("logid", "11");
+        final RegisterBasicInformationActivity p = Robolectric.buildActivity(RegisterBasicInformationActivity.class,
+                new Intent().putExtra("jump", "2")).setup().get();
+        await(() -> "孙悦".equals(((TextView) p.findViewById(R.id.isNameTv)).getText().toString()));
+        p.findViewById(R.id.positiveIv).performClick();
+        pickAndCrop(p, "从相册选择");
+        await(() -> ((android.widget.ImageView) p.findViewById(R.id.positiveIv)).getDrawable().getIntrinsicWidth() == 320);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final IdCardActivity card = Robolectric.buildActivity(IdCardActivity.class).setup().get();
+        card.findViewById(R.id.reverseIv).performClick();
+        pickAndCrop(card, "拍照");
+        await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        final RegisterBasicInformationActivity again = Robolectric.buildActivity(RegisterBasicInformationActivity.class,
+                new Intent().putExtra("jump", "2")).setup().get();
+        await(() -> again.findViewById(R.id.positiveIvTwo).isShown() && again.findViewById(R.id.reverseIvTwo).isShown());
     }
 }
