@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvelix.balltreasure.password.Retrievepassword;
+import com.zenvelix.balltreasure.util.ConstantUtil;
 import com.zenvelix.balltreasure.view.WheelView;
 
 import com.zenvelix.balltreasure.util.SharePreUtil;
@@ -226,5 +227,77 @@ public class AccountTest extends AppTestBase {
         final RegisterBasicInformationActivity again = Robolectric.buildActivity(RegisterBasicInformationActivity.class,
                 new Intent().putExtra("jump", "2")).setup().get();
         await(() -> again.findViewById(R.id.positiveIvTwo).isShown() && again.findViewById(R.id.reverseIvTwo).isShown());
+    }
+
+    @Test
+    public void viewsUploadedPhotoFullSize() throws Exception {
+        new SharePreUtil(RuntimeEnvironment.getApplication()).setValue("logid", "1");
+        final RegisterBasicInformationActivity p = Robolectric.buildActivity(RegisterBasicInformationActivity.class,
+                new Intent().putExtra("jump", "2")).setup().get();
+        await(() -> p.findViewById(R.id.photoIvTwo).isShown());
+        p.findViewById(R.id.photoIvTwo).performClick();
+        final IdCardImageViewActivity viewer = next(p, IdCardImageViewActivity.class);
+        assertEquals(ConstantUtil.BASE_URL + "/images/user/1.png", viewer.getIntent().getStringExtra("pic"));
+        final android.widget.ImageView image = viewer.findViewById(R.id.imageView);
+        await(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 16);
+        image.performClick();
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void myTabRowsOpenTheirScreensAndShareCompletes() throws Exception {
+        new SharePreUtil(RuntimeEnvironment.getApplication()).setValue("logid", "1");
+        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.nav_bar)).getChildAt(MainTabActivity.PAGE_INDEX_PROCEDURE).performClick();
+        await(() -> main.findViewById(R.id.logOutBt) != null && main.findViewById(R.id.logOutBt).isShown());
+        Object[][] rows = {{R.id.personalInformationRl, RegisterBasicInformationActivity.class},
+                {R.id.myTeamdelete, IdCardActivity.class}, {R.id.noticeRl, MessageActivity.class},
+                {R.id.myLeagueRl, MyLeagueActivity.class}, {R.id.myTeamRl, MyTeamActivity.class}};
+        for (Object[] row : rows) {
+            main.findViewById((Integer) row[0]).performClick();
+            assertEquals(((Class<?>) row[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        main.findViewById(R.id.shareRl).performClick();
+        ShareViewActivity share = next(main, ShareViewActivity.class);
+        for (int id : new int[] {R.id.qqRl, R.id.microLetterFriendsRl}) {
+            ShadowToast.reset();
+            share.findViewById(id).performClick();
+            await(() -> "分享完成".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void updateFromVersionRowDownloadsAndRefusesUnsignedApk() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && texts(dialogView()).startsWith("版本更新\n"));
+        ShadowDialog.reset();
+        ((ViewGroup) main.findViewById(R.id.nav_bar)).getChildAt(MainTabActivity.PAGE_INDEX_PROCEDURE).performClick();
+        await(() -> main.findViewById(R.id.versionRl) != null);
+        main.findViewById(R.id.versionRl).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(dialogView()).startsWith("版本更新\n1. 新增数据中心"));
+        clickOk();
+        final Dialog download = ShadowDialog.getLatestDialog();
+        final TextView progress = download.findViewById(R.id.update_progress_text);
+        await(() -> !download.isShowing());
+        assertTrue(progress.getText().toString().matches("[0-9.]+MB/[0-9.]+MB"));
+        assertTrue(!new File(Environment.getExternalStorageDirectory(), "BallTreasure/Update/wedding2.apk").exists());
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertTrue(started == null || !Intent.ACTION_VIEW.equals(started.getAction()));
+    }
+
+    @Test
+    public void feedbackIsSentAndAboutShowsVersion() throws Exception {
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        feedback.findViewById(R.id.submitBt).performClick();
+        assertEquals("请填写意见", ShadowToast.getTextOfLatestToast());
+        final EditText content = find(feedback.findViewById(R.id.contentEt), EditText.class, null);
+        content.setText("希望增加赛程提醒");
+        feedback.findViewById(R.id.submitBt).performClick();
+        await(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", content.getText().toString());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("Version Name:1.0 Version Code:1", ((TextView) about.findViewById(R.id.versionTv)).getText().toString());
     }
 }
