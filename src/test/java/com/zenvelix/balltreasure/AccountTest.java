@@ -18,7 +18,9 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenvelix.balltreasure.bean.UserBean;
 import com.zenvelix.balltreasure.password.Retrievepassword;
+import com.zenvelix.balltreasure.service.UserService;
 import com.zenvelix.balltreasure.util.ConstantUtil;
 import com.zenvelix.balltreasure.view.WheelView;
 
@@ -299,5 +301,96 @@ public class AccountTest extends AppTestBase {
         assertEquals("", content.getText().toString());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("Version Name:1.0 Version Code:1", ((TextView) about.findViewById(R.id.versionTv)).getText().toString());
+    }
+
+    private static void clickExpecting(Activity a, int button, String toast) {
+        a.findViewById(button).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registrationAndLoginInputChecks() throws Exception {
+        final RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
+        clickExpecting(reg, R.id.sendBt, "请输入手机号");
+        type(reg, R.id.userNameEt, "1380000");
+        clickExpecting(reg, R.id.sendBt, "请输入正确手机号码");
+        clickExpecting(reg, R.id.registeredBt, "请填写正确的手机号");
+        type(reg, R.id.userNameEt, "");
+        clickExpecting(reg, R.id.registeredBt, "手机号不能为空");
+        type(reg, R.id.userNameEt, "13900000002");
+        clickExpecting(reg, R.id.registeredBt, "密码不能为空");
+        type(reg, R.id.passWordEt, "12345");
+        clickExpecting(reg, R.id.registeredBt, "确认密码不能为空");
+        type(reg, R.id.confirmPassWordEt, "12346");
+        clickExpecting(reg, R.id.registeredBt, "两次密码输入不一致");
+        type(reg, R.id.confirmPassWordEt, "12345");
+        clickExpecting(reg, R.id.registeredBt, "密码长度6~16个字母,数字和符号组成");
+        type(reg, R.id.passWordEt, "123456");
+        type(reg, R.id.confirmPassWordEt, "123456");
+        clickExpecting(reg, R.id.registeredBt, "验证码不能为空");
+        type(reg, R.id.verificationcodeEt, "000000");
+        clickExpecting(reg, R.id.registeredBt, "请阅读使用协议");
+        ((CheckBox) reg.findViewById(R.id.agreementCb)).setChecked(true);
+        reg.findViewById(R.id.registeredBt).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(reg, R.id.userNameEt, "13800000003");
+        reg.findViewById(R.id.sendBt).performClick();
+        await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("000000", ((EditText) reg.findViewById(R.id.verificationcodeEt)).getText().toString());
+        assertTrue(shadowOf(reg).getNextStartedActivity() == null);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.userNameEt, "");
+        clickExpecting(login, R.id.loginBt, "用户名不能为空");
+        type(login, R.id.userNameEt, "13800000001");
+        clickExpecting(login, R.id.loginBt, "密码不能为空");
+    }
+
+    @Test
+    public void failedRequestsAreReported() throws Exception {
+        new SharePreUtil(RuntimeEnvironment.getApplication()).setValue("logid", "11");
+        server.stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.userNameEt, "13800000001");
+        type(login, R.id.passWordEt, "123456");
+        login.findViewById(R.id.loginBt).performClick();
+        await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
+        type(reg, R.id.userNameEt, "13900000003");
+        reg.findViewById(R.id.sendBt).performClick();
+        await(() -> "发送失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowDialog.reset();
+        Robolectric.buildActivity(RegisterBasicInformationActivity.class, new Intent().putExtra("jump", "2")).setup();
+        await(() -> ShadowDialog.getLatestDialog() != null && texts(dialogView()).contains("查询失败，请检查网络或服务器连接"));
+    }
+
+    @Test
+    public void approvedPlayerCannotSaveProfile() throws Exception {
+        new SharePreUtil(RuntimeEnvironment.getApplication()).setValue("logid", "1");
+        final RegisterBasicInformationActivity p = Robolectric.buildActivity(RegisterBasicInformationActivity.class,
+                new Intent().putExtra("jump", "2")).setup().get();
+        await(() -> "张伟".equals(((TextView) p.findViewById(R.id.isNameTv)).getText().toString()));
+        clickExpecting(p, R.id.okBt, "联赛报名已通过审核,暂时无法修改姓名,本人照片,身份证号码及身份证照片!");
+        assertTrue(!p.isFinishing());
+    }
+
+    @Test
+    public void sideMidfieldDoesNotTickMidfield() {
+        TeamLocationActivity location = Robolectric.buildActivity(TeamLocationActivity.class,
+                new Intent().putExtra("location", "左中场, 门将")).setup().get();
+        assertTrue(((CheckedTextView) location.findViewById(R.id.leftMidfieldCb)).isChecked());
+        assertTrue(!((CheckedTextView) location.findViewById(R.id.midfieldCb)).isChecked());
+        location.findViewById(R.id.goalkeeperCb).performClick();
+        location.findViewById(R.id.determineIv).performClick();
+        assertEquals(TeamLocationActivity.RESULT_CODE, shadowOf(location).getResultCode());
+        assertEquals("左中场", shadowOf(location).getResultIntent().getStringExtra("team"));
+    }
+
+    @Test
+    public void loginReplyKeepsUsernameAndRecordDate() {
+        UserBean user = (UserBean) UserService.getLogin("{\"code\":1010,\"message\":\"登录成功\",\"rows\":"
+                + "{\"logid\":1,\"username\":\"13800000001\",\"recordDate\":\"2024-05-01\"}}").get("data");
+        assertEquals("13800000001", user.getUsername());
+        assertEquals("2024-05-01", user.getRecordDate());
     }
 }
