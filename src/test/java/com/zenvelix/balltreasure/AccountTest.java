@@ -75,10 +75,9 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void registerGetsCodeCountsDownAndLogsInToProfile() throws Exception {
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        home.findViewById(R.id.registBt).performClick();
-        final RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.registTv).performClick();
+        final RegisteredActivity reg = next(login, RegisteredActivity.class);
         type(reg, R.id.userNameEt, "13900000001");
         reg.findViewById(R.id.sendBt).performClick();
         final EditText code = reg.findViewById(R.id.verificationcodeEt);
@@ -89,16 +88,17 @@ public class AccountTest extends AppTestBase {
         ((CheckBox) reg.findViewById(R.id.agreementCb)).setChecked(true);
         reg.findViewById(R.id.registeredBt).performClick();
         await(() -> reg.isFinishing());
-        Intent next = shadowOf(reg).getNextStartedActivity();
-        assertEquals(RegisterBasicInformationActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("jump"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(new SharePreUtil(reg).getValue("logid", "").length() > 0);
+        assertEquals("1", next(reg, RegisterBasicInformationActivity.class).getIntent().getStringExtra("jump"));
+        assertTrue(login.isFinishing());
     }
 
     @Test
     public void agreementOpensFromRegistrationWithBundledPage() {
-        RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.findViewById(R.id.registBt).performClick();
+        RegisteredActivity reg = next(home, RegisteredActivity.class);
         reg.findViewById(R.id.useAgreementTv).performClick();
         UseAgreementActivity agreement = next(reg, UseAgreementActivity.class);
         assertTrue(texts(agreement.getWindow().getDecorView()).contains("球宝使用协议"));
@@ -136,11 +136,15 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void retrievePasswordOpensFromLogin() {
+    public void retrievePasswordOpensFromLoginAndBackEndsTheScreens() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.forgetTv).performClick();
         Retrievepassword retrieve = next(login, Retrievepassword.class);
         assertTrue(texts(retrieve.getWindow().getDecorView()).contains("找回密码"));
+        login.findViewById(R.id.registTv).performClick();
+        RegisteredActivity reg = next(login, RegisteredActivity.class);
+        reg.onBackPressed();
+        assertTrue(reg.isFinishing() && login.isFinishing());
     }
 
     @Test
