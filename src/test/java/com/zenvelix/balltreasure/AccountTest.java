@@ -13,18 +13,19 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvelix.balltreasure.bean.UserBean;
 import com.zenvelix.balltreasure.password.Retrievepassword;
 import com.zenvelix.balltreasure.service.UserService;
 import com.zenvelix.balltreasure.util.ConstantUtil;
-import com.zenvelix.balltreasure.view.WheelView;
-
 import com.zenvelix.balltreasure.util.SharePreUtil;
+import com.zenvelix.balltreasure.view.WheelView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,7 +65,7 @@ public class AccountTest extends AppTestBase {
     }
 
     static void clickOk() {
-        find(dialogView(), android.widget.Button.class, "确定").performClick();
+        find(dialogView(), Button.class, "确定").performClick();
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -198,7 +199,7 @@ public class AccountTest extends AppTestBase {
 
     /** Plays the picker or camera, then the crop app: each writes its picture and returns as the system would. */
     private static void pickAndCrop(Activity a, String button) throws Exception {
-        find(dialogView(), android.widget.Button.class, button).performClick();
+        find(dialogView(), Button.class, button).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         File picture = new File(a.getExternalCacheDir(), "picked.png");
         Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -222,7 +223,7 @@ public class AccountTest extends AppTestBase {
         await(() -> "孙悦".equals(((TextView) p.findViewById(R.id.isNameTv)).getText().toString()));
         p.findViewById(R.id.positiveIv).performClick();
         pickAndCrop(p, "从相册选择");
-        await(() -> ((android.widget.ImageView) p.findViewById(R.id.positiveIv)).getDrawable().getIntrinsicWidth() == 320);
+        await(() -> ((ImageView) p.findViewById(R.id.positiveIv)).getDrawable().getIntrinsicWidth() == 320);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final IdCardActivity card = Robolectric.buildActivity(IdCardActivity.class).setup().get();
@@ -244,7 +245,7 @@ public class AccountTest extends AppTestBase {
         p.findViewById(R.id.photoIvTwo).performClick();
         final IdCardImageViewActivity viewer = next(p, IdCardImageViewActivity.class);
         assertEquals(ConstantUtil.BASE_URL + "/images/user/1.png", viewer.getIntent().getStringExtra("pic"));
-        final android.widget.ImageView image = viewer.findViewById(R.id.imageView);
+        final ImageView image = viewer.findViewById(R.id.imageView);
         await(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 16);
         image.performClick();
         assertTrue(viewer.isFinishing());
