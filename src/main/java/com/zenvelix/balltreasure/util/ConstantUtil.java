@@ -783,7 +783,7 @@ public class ConstantUtil {
         public static final String USERNAME = "userName";
         public static final String TEAMNAME = "teamName";
         public static final String TEAMIMG = "teamImg";
-        public static final String SCTYPE = "scType ";
+        public static final String SCTYPE = "scType";
         public static final String JIN = "jin";
         public static final String NO = "no";
         public static final String USERIMG = "userImg";

@@ -85,7 +85,7 @@ public class ScorerFragment extends BaseFragment {
         params = new AjaxParams();
         initAjaxCallBack();
         params.put("action", "League_findTopCcorer");
-        params.put("scType ", "2");
+        params.put("scType", "2");
         params.put("leaguetid", LeagueId);
         fh.postXsData(ConstantUtil.BASE_URL, params, ajaxCallBack);
     }
