@@ -220,7 +220,7 @@ public class ChoosePlayersAdapter extends BaseAdapter {
 			view.setVisibleItems(5);
 			view.setCyclic(false);
 			view.setAdapter(new ArrayWheelAdapter<String>(numS));
-			XsDialog xsDialog = new XsDialog(mContext, "球队性质", null, true, true,
+			final XsDialog xsDialog = new XsDialog(mContext, "球衣号", null, true, true,
 					false).setView(view);
 			xsDialog.show();
 			xsDialog.setBtnOklistener(new XsDialog.BtnOKListener() {
@@ -228,6 +228,7 @@ public class ChoosePlayersAdapter extends BaseAdapter {
 				public void clickOk() {
 					// getCurrentItem() indexes numS, the same array the wheel was built from.
 					String num = numS[view.getCurrentItem()];
+					xsDialog.dismiss();
 					mList.get(position).setNum(num);
 					sugningBean.setNum(num);
 					notifyDataSetChanged();

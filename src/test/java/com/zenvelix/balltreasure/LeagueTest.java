@@ -1,0 +1,262 @@
+package com.zenvelix.balltreasure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.zenvelix.balltreasure.util.SharePreUtil;
+import com.zenvelix.balltreasure.view.WheelView;
+import com.zenvelix.balltreasure.widget.MyAdGallery;
+import com.zenvelix.balltreasure.widget.XsListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@Config(qualifiers = "w360dp-h1200dp")
+public class LeagueTest extends AppTestBase {
+
+    /** The main tabs with the advert request answered, switched to the given tab. */
+    static MainTabActivity mainTab(int tab, String tag) throws Exception {
+        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        await(() -> MainTabActivity.mris != null && MainTabActivity.mris.length > 0);
+        ((LinearLayout) main.findViewById(R.id.nav_bar)).getChildAt(tab).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return main;
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
+            + (v instanceof android.widget.ListView ? " count=" + ((android.widget.ListView) v).getCount() : "")
+            + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> to) throws Exception {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(to, next).setup().get();
+    }
+
+    /** Clicks the row at index (after the list's refresh header). */
+    static void clickRow(ListView list, int index) {
+        int pos = index + list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(pos), pos, pos);
+    }
+
+    /** The n-th visible view under root with the given id. */
+    static View nth(View root, int id, int n) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collect(root, id, found);
+        return found.get(n);
+    }
+
+    private static void collect(View v, int id, java.util.List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    void login(String id) {
+        new SharePreUtil(RuntimeEnvironment.getApplication()).setValue("logid", id);
+    }
+
+    @Test
+    public void leagueTabShowsAdvertsAndPagedLeagues() throws Exception {
+        final MainTabActivity main = mainTab(MainTabActivity.PAGE_INDEX_HOME, "HOME");
+        final View home = main.getSupportFragmentManager().findFragmentByTag("HOME").getView();
+        await(() -> texts(home).contains("城市业余足球联赛") && texts(home).contains("夏季五人制足球杯"));
+        MyAdGallery gallery = home.findViewById(R.id.adgallery);
+        assertEquals(2, gallery.getCount());
+        gallery.performItemClick(gallery.getChildAt(0), 1, 1);
+        Intent ad = shadowOf(main).getNextStartedActivity();
+        assertEquals(MinshengBankImgActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("夏季杯火热报名中", ad.getStringExtra("title"));
+        assertEquals(server.baseUrl() + "/adverts/2.html", ad.getStringExtra("url"));
+
+        clickRow((ListView) home.findViewById(R.id.myBallTeamLv), 1);
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(LeagueDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("2", details.getStringExtra("leagueId"));
+        assertEquals("夏季五人制足球杯", details.getStringExtra("leagueName"));
+    }
+
+    @Test
+    public void leagueScreenFromNavigationShowsPostersLeaguesAndUpdate() throws Exception {
+        login("1");
+        MainTabActivity main = mainTab(MainTabActivity.PAGE_INDEX_Z, "PAGE_INDEX_Z");
+        main.findViewById(R.id.LeagueRegistrationIv).performClick();
+        final HomeActivity home = follow(main, HomeActivity.class);
+        await(() -> texts(root(home)).contains("夏季五人制足球杯"));
+        assertEquals(5, ((com.zenvelix.balltreasure.view.ImageIndicatorView) home.findViewById(R.id.indicate_view))
+                .getViewPager().getAdapter().getCount());
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新增数据中心"));
+        ShadowDialog.getLatestDialog().dismiss();
+        clickRow((ListView) home.findViewById(R.id.myBallTeamLv), 0);
+        assertEquals("1", shadowOf(home).getNextStartedActivity().getStringExtra("leagueId"));
+    }
+
+    @Test
+    public void leagueDetailsShowTeamsRulesAndIntroduction() throws Exception {
+        final LeagueDetailsActivity details = Robolectric.buildActivity(LeagueDetailsActivity.class,
+                new Intent().putExtra("leagueId", "1").putExtra("leagueName", "城市业余足球联赛")).setup().get();
+        await(() -> texts(root(details)).contains("地区 : 北京") && texts(root(details)).contains("旋风队"));
+        assertTrue(texts(root(details)).contains("猛虎队"));
+        clickRow((ListView) details.findViewById(R.id.theTeamLv), 1);
+        Intent team = shadowOf(details).getNextStartedActivity();
+        assertEquals(MyTeamDetailActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals("飞鹰队", team.getStringExtra("teamName"));
+
+        details.findViewById(R.id.tv_rules).performClick();
+        await(() -> texts(root(details)).contains("胜一场得3分"));
+        details.findViewById(R.id.tv_introduce).performClick();
+        await(() -> texts(root(details)).contains("采用双循环赛制"));
+        assertFalse(texts(root(details)).contains("胜一场得3分"));
+
+        details.findViewById(R.id.LeagueBt).performClick();
+        follow(details, LoginActivity.class);
+    }
+
+    @Test
+    public void leaderEntersTeamWithNumberedPlayers() throws Exception {
+        login("1");
+        final LeagueDetailsActivity details = Robolectric.buildActivity(LeagueDetailsActivity.class,
+                new Intent().putExtra("leagueId", "2").putExtra("leagueName", "夏季五人制足球杯")).setup().get();
+        await(() -> texts(root(details)).contains("目前暂无球队参加该赛事。"));
+        details.findViewById(R.id.LeagueBt).performClick();
+        final JoinLeagueEnableTeamActivity teams = follow(details, JoinLeagueEnableTeamActivity.class);
+        await(() -> texts(root(teams)).contains("猛虎队"));
+        nth(root(teams), R.id.item_cb_section, 0).performClick();
+        await(() -> true);
+        teams.findViewById(R.id.okBt).performClick();
+        final ChoosePlayersActivity players = follow(teams, ChoosePlayersActivity.class);
+        assertEquals("1", players.getIntent().getStringExtra("creatid"));
+        await(() -> texts(root(players)).contains("王磊"));
+
+        for (int row = 0; row < 2; row++) {
+            nth(root(players), R.id.item_cb_section, row).performClick();
+            await(() -> true);
+            nth(root(players), R.id.numIv, row).performClick();
+            Dialog wheel = ShadowDialog.getLatestDialog();
+            ((WheelView) findWheel(wheel.getWindow().getDecorView())).setCurrentItem(7 + row);
+            buttonNamed(wheel.getWindow().getDecorView(), "确定").performClick();
+            assertFalse(wheel.isShowing());
+            await(() -> true);
+        }
+        assertTrue(texts(root(players)).contains("球衣号 ：7"));
+        players.findViewById(R.id.auditBt).performClick();
+        final BiddersSubmittedAuditActivity done = follow(players, BiddersSubmittedAuditActivity.class);
+        assertEquals("报名成功,等待审核", ShadowToast.getTextOfLatestToast());
+        done.findViewById(R.id.colseIv).performClick();
+        final LeagueDetailsActivity again = follow(done, LeagueDetailsActivity.class);
+        await(() -> texts(root(again)).contains("猛虎队"));
+
+        final MainTabActivity main = mainTab(MainTabActivity.PAGE_INDEX_PROCEDURE, "PROCEDURE");
+        main.findViewById(R.id.myLeagueRl).performClick();
+        final MyLeagueActivity mine = follow(main, MyLeagueActivity.class);
+        await(() -> texts(root(mine)).contains("夏季五人制足球杯"));
+    }
+
+    static View findWheel(View v) {
+        if (v instanceof WheelView) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View w = findWheel(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Button buttonNamed(View v, String text) {
+        if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
+            return (Button) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = buttonNamed(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void leagueListsFromTeamAndMyTabOpenDetails() throws Exception {
+        login("1");
+        final MyTeamDetailActivity team = Robolectric.buildActivity(MyTeamDetailActivity.class,
+                new Intent().putExtra("teamId", "1").putExtra("teamName", "猛虎队")).setup().get();
+        await(() -> team.findViewById(R.id.leagueRegistrationRl).getVisibility() == View.VISIBLE);
+        team.findViewById(R.id.leagueRegistrationRl).performClick();
+        final LeagueActivity leagues = follow(team, LeagueActivity.class);
+        await(() -> texts(root(leagues)).contains("夏季五人制足球杯"));
+        clickRow((ListView) leagues.findViewById(R.id.myBallTeamLv), 0);
+        assertEquals("1", shadowOf(leagues).getNextStartedActivity().getStringExtra("leagueId"));
+
+        final MainTabActivity main = mainTab(MainTabActivity.PAGE_INDEX_PROCEDURE, "PROCEDURE");
+        main.findViewById(R.id.myLeagueRl).performClick();
+        final MyLeagueActivity mine = follow(main, MyLeagueActivity.class);
+        await(() -> texts(root(mine)).contains("城市业余足球联赛"));
+        assertFalse(texts(root(mine)).contains("夏季五人制足球杯"));
+        clickRow((ListView) mine.findViewById(R.id.myLeagueLv), 0);
+        final LeagueDetailsActivity details = follow(mine, LeagueDetailsActivity.class);
+        assertEquals(View.GONE, details.findViewById(R.id.LeagueBt).getVisibility());
+    }
+
+    @Test
+    public void dataCentreShowsEachLeaguesScheduleTablesAndCards() throws Exception {
+        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("ABOUT") != null);
+        final View data = main.getSupportFragmentManager().findFragmentByTag("ABOUT").getView();
+        await(() -> texts(data).contains("夏季杯") && texts(data).contains("第 3 轮"));
+        final View city = ((ViewGroup) data.findViewById(R.id.pager)).getChildAt(0);
+        assertTrue(texts(city).contains("猛虎队\nVS\n旋风队"));
+        city.findViewById(R.id.tv_lastround).performClick();
+        await(() -> texts(city).contains("第 2 轮\n下一轮\n03/15\n15:00\n猛虎队\n1:0\n雷霆队"));
+
+        city.findViewById(R.id.thetable_Tv).performClick();
+        await(() -> texts(city).contains("飞鹰队\n1\n0\n1\n4\n3\n1\n3"));
+        city.findViewById(R.id.againstthetable_Tv).performClick();
+        await(() -> texts(city).contains("陈杰\n飞鹰队\n3"));
+        city.findViewById(R.id.assists_Tv).performClick();
+        await(() -> texts(city).contains("雷霆队\n1\n1\n200\n1800.0"));
+        city.findViewById(R.id.CARDS_Tv).performClick();
+        await(() -> texts(city).contains("赵鹏\n雷霆队\n0\n1"));
+        nth(city, R.id.teamLi, 0).performClick();
+        assertEquals("雷霆队", shadowOf(main).getNextStartedActivity().getStringExtra("teamName"));
+    }
+}
