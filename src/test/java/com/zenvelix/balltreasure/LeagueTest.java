@@ -8,22 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.zenvelix.balltreasure.util.ConstantUtil;
 import com.zenvelix.balltreasure.util.SharePreUtil;
+import com.zenvelix.balltreasure.view.ImageIndicatorView;
 import com.zenvelix.balltreasure.view.WheelView;
 import com.zenvelix.balltreasure.widget.MyAdGallery;
 import com.zenvelix.balltreasure.widget.XsListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,13 +42,6 @@ public class LeagueTest extends AppTestBase {
         ((LinearLayout) main.findViewById(R.id.nav_bar)).getChildAt(tab).performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return main;
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
-            + (v instanceof android.widget.ListView ? " count=" + ((android.widget.ListView) v).getCount() : "")
-            + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     static View root(Activity a) {
@@ -65,12 +63,12 @@ public class LeagueTest extends AppTestBase {
 
     /** The n-th visible view under root with the given id. */
     static View nth(View root, int id, int n) {
-        java.util.List<View> found = new java.util.ArrayList<>();
+        List<View> found = new ArrayList<>();
         collect(root, id, found);
         return found.get(n);
     }
 
-    private static void collect(View v, int id, java.util.List<View> found) {
+    private static void collect(View v, int id, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -82,6 +80,25 @@ public class LeagueTest extends AppTestBase {
                 collect(((ViewGroup) v).getChildAt(i), id, found);
             }
         }
+    }
+
+    /** The first view under v that is a WheelView, or a TextView (or Button) showing the text. */
+    static View find(View v, String text) {
+        if (text == null ? v instanceof WheelView
+                : v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     void login(String id) {
@@ -115,10 +132,10 @@ public class LeagueTest extends AppTestBase {
         main.findViewById(R.id.LeagueRegistrationIv).performClick();
         final HomeActivity home = follow(main, HomeActivity.class);
         await(() -> texts(root(home)).contains("夏季五人制足球杯"));
-        assertEquals(5, ((com.zenvelix.balltreasure.view.ImageIndicatorView) home.findViewById(R.id.indicate_view))
+        assertEquals(5, ((ImageIndicatorView) home.findViewById(R.id.indicate_view))
                 .getViewPager().getAdapter().getCount());
         await(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新增数据中心"));
+        assertTrue(texts(dialog()).contains("新增数据中心"));
         ShadowDialog.getLatestDialog().dismiss();
         clickRow((ListView) home.findViewById(R.id.myBallTeamLv), 0);
         assertEquals("1", shadowOf(home).getNextStartedActivity().getStringExtra("leagueId"));
@@ -166,8 +183,8 @@ public class LeagueTest extends AppTestBase {
             await(() -> true);
             nth(root(players), R.id.numIv, row).performClick();
             Dialog wheel = ShadowDialog.getLatestDialog();
-            ((WheelView) findWheel(wheel.getWindow().getDecorView())).setCurrentItem(7 + row);
-            buttonNamed(wheel.getWindow().getDecorView(), "确定").performClick();
+            ((WheelView) find(wheel.getWindow().getDecorView(), null)).setCurrentItem(7 + row);
+            find(wheel.getWindow().getDecorView(), "确定").performClick();
             assertFalse(wheel.isShowing());
             await(() -> true);
         }
@@ -183,36 +200,6 @@ public class LeagueTest extends AppTestBase {
         main.findViewById(R.id.myLeagueRl).performClick();
         final MyLeagueActivity mine = follow(main, MyLeagueActivity.class);
         await(() -> texts(root(mine)).contains("夏季五人制足球杯"));
-    }
-
-    static View findWheel(View v) {
-        if (v instanceof WheelView) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View w = findWheel(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
-
-    static Button buttonNamed(View v, String text) {
-        if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = buttonNamed(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -258,5 +245,106 @@ public class LeagueTest extends AppTestBase {
         await(() -> texts(city).contains("赵鹏\n雷霆队\n0\n1"));
         nth(city, R.id.teamLi, 0).performClick();
         assertEquals("雷霆队", shadowOf(main).getNextStartedActivity().getStringExtra("teamName"));
+    }
+
+    @Test
+    public void enteredTeamsScreenAndLeagueArticleOpen() throws Exception {
+        final TheteamsActivity teams = Robolectric.buildActivity(TheteamsActivity.class,
+                new Intent().putExtra("leagueId", "1")).setup().get();
+        await(() -> texts(root(teams)).contains("参赛队伍\n") && texts(root(teams)).contains("旋风队"));
+        clickRow((ListView) teams.findViewById(R.id.theTeamLv), 0);
+        assertEquals("猛虎队", shadowOf(teams).getNextStartedActivity().getStringExtra("teamName"));
+        LeagueHTMLActivity article = Robolectric.buildActivity(LeagueHTMLActivity.class).setup().get();
+        assertTrue(texts(root(article)).contains("海湾度假村"));
+    }
+
+    @Test
+    public void leagueListPagesUntilTotalAndRefreshRestarts() throws Exception {
+        int size = ConstantUtil.SIZEVALUE;
+        ConstantUtil.SIZEVALUE = 1;
+        try {
+            final MainTabActivity main = mainTab(MainTabActivity.PAGE_INDEX_HOME, "HOME");
+            final View home = main.getSupportFragmentManager().findFragmentByTag("HOME").getView();
+            await(() -> texts(home).contains("城市业余足球联赛\n地区 : 北京\n进行中\n2025-02-01~2025-02-28\n点击加载更多"));
+            assertFalse(texts(home).contains("夏季五人制足球杯"));
+            find(home, "点击加载更多").performClick();
+            await(() -> texts(home).contains("夏季五人制足球杯"));
+            assertFalse(texts(home).contains("点击加载更多"));
+
+            XsListView list = home.findViewById(R.id.myBallTeamLv);
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+            await(() -> !texts(home).contains("夏季五人制足球杯") && texts(home).contains("点击加载更多"));
+        } finally {
+            ConstantUtil.SIZEVALUE = size;
+        }
+    }
+
+    @Test
+    public void emptyAndFailedRepliesShowTheEmptyViewAndRetry() throws Exception {
+        int port = server.port();
+        server.stop();
+        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ((LinearLayout) main.findViewById(R.id.nav_bar)).getChildAt(MainTabActivity.PAGE_INDEX_HOME).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("HOME") != null
+                && texts(main.getSupportFragmentManager().findFragmentByTag("HOME").getView()).contains("网络连接失败，点击重试"));
+        final View home = main.getSupportFragmentManager().findFragmentByTag("HOME").getView();
+        server = server.start(port, null);
+        home.findViewById(R.id.mobile_empty_view).performClick();
+        await(() -> texts(home).contains("夏季五人制足球杯") && !texts(home).contains("网络连接失败"));
+
+        login("11");
+        final MyLeagueActivity none = Robolectric.buildActivity(MyLeagueActivity.class).setup().get();
+        await(() -> texts(root(none)).contains("没有报名联赛,您可以提醒本队队长带领球队申请报名联赛。"));
+        login("2");
+        final JoinLeagueEnableTeamActivity noTeam = Robolectric.buildActivity(JoinLeagueEnableTeamActivity.class,
+                new Intent().putExtra("leagueId", "2")).setup().get();
+        await(() -> texts(root(noTeam)).contains("暂无数据"));
+
+        Robolectric.buildActivity(LeagueDetailsActivity.class, new Intent().putExtra("leagueId", "9")).setup();
+        await(() -> "联赛不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void entryChecksTeamPlayersAndNumbers() throws Exception {
+        login("1");
+        final JoinLeagueEnableTeamActivity teams = Robolectric.buildActivity(JoinLeagueEnableTeamActivity.class,
+                new Intent().putExtra("leagueId", "2").putExtra("leagueName", "夏季五人制足球杯")).setup().get();
+        await(() -> texts(root(teams)).contains("猛虎队"));
+        teams.findViewById(R.id.okBt).performClick();
+        assertTrue(texts(dialog()).contains("至少选择一个球队"));
+
+        final ChoosePlayersActivity players = Robolectric.buildActivity(ChoosePlayersActivity.class,
+                new Intent().putExtra("creatid", "1").putExtra("leagueId", "2")).setup().get();
+        await(() -> texts(root(players)).contains("王磊"));
+        players.findViewById(R.id.auditBt).performClick();
+        assertEquals("至少选择一名球员", ShadowToast.getTextOfLatestToast());
+        for (int row = 0; row < 2; row++) {
+            nth(root(players), R.id.item_cb_section, row).performClick();
+            await(() -> true);
+            players.findViewById(R.id.auditBt).performClick();
+            assertEquals("有球员的号码未填写", ShadowToast.getTextOfLatestToast());
+            nth(root(players), R.id.numIv, row).performClick();
+            find(dialog(), "确定").performClick();
+            await(() -> true);
+        }
+        players.findViewById(R.id.auditBt).performClick();
+        assertEquals("有球员的号码相同", ShadowToast.getTextOfLatestToast());
+        nth(root(players), R.id.numIv, 1).performClick();
+        WheelView wheel = (WheelView) find(dialog(), null);
+        wheel.setCurrentItem(5);
+        find(dialog(), "确定").performClick();
+        await(() -> true);
+        players.findViewById(R.id.auditBt).performClick();
+        follow(players, BiddersSubmittedAuditActivity.class);
+
+        final ChoosePlayersActivity rest = Robolectric.buildActivity(ChoosePlayersActivity.class,
+                new Intent().putExtra("creatid", "1").putExtra("leagueId", "2")).setup().get();
+        await(() -> texts(root(rest)).contains("王磊"));
+        assertFalse(texts(root(rest)).contains("张伟"));
+        nth(root(rest), R.id.numIv, 0).performClick();
+        ((WheelView) find(dialog(), null)).setCurrentItem(4);
+        find(dialog(), "确定").performClick();
+        await(() -> texts(root(rest)).contains("球衣号 ：6"));
     }
 }
