@@ -113,10 +113,10 @@ public class LeagueTest extends AppTestBase {
         MyAdGallery gallery = home.findViewById(R.id.adgallery);
         assertEquals(2, gallery.getCount());
         gallery.performItemClick(gallery.getChildAt(0), 1, 1);
-        Intent ad = shadowOf(main).getNextStartedActivity();
-        assertEquals(MinshengBankImgActivity.class.getName(), ad.getComponent().getClassName());
-        assertEquals("夏季杯火热报名中", ad.getStringExtra("title"));
-        assertEquals(server.baseUrl() + "/adverts/2.html", ad.getStringExtra("url"));
+        MinshengBankImgActivity ad = follow(main, MinshengBankImgActivity.class);
+        assertTrue(texts(root(ad)).contains("夏季杯火热报名中"));
+        assertEquals(server.baseUrl() + "/adverts/2.html",
+                shadowOf((android.webkit.WebView) ad.findViewById(R.id.competitionWeb)).getLastLoadedUrl());
 
         clickRow((ListView) home.findViewById(R.id.myBallTeamLv), 1);
         Intent details = shadowOf(main).getNextStartedActivity();
