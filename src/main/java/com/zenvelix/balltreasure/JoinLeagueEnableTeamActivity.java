@@ -162,6 +162,7 @@ public class JoinLeagueEnableTeamActivity extends BaseActivity implements View.O
                     }
                     mCurPage++;
                     vEmptyView.setVisibility(View.GONE);
+                    mListLv.setVisibility(View.VISIBLE);
                 } else {
                     // An empty later page changes nothing and keeps the rows already shown.
                     if (mCurPage == 1) {

@@ -145,6 +145,7 @@ public class MyLeagueActivity extends BaseActivity implements AdapterView.OnItem
 					// on the next load-more.
 					mCurPage++;
 					vEmptyView.setVisibility(View.GONE);
+					mLeagueLv.setVisibility(View.VISIBLE);
 				} else {
 					// An empty first page clears the adapter, hides the list and shows the
 					// no-league text.

@@ -25,6 +25,10 @@ import com.zenvelix.balltreasure.widget.XsListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -99,6 +103,22 @@ public class LeagueTest extends AppTestBase {
 
     static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** A request to the server as another screen would send it. */
+    static void post(String... keyValues) throws Exception {
+        AjaxParams params = new AjaxParams();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        final String[] reply = new String[1];
+        new FinalHttp().postXsData(ConstantUtil.BASE_URL, params, new AjaxCallBack<String>() {
+            @Override
+            public void onSuccess(String t) {
+                reply[0] = t;
+            }
+        });
+        await(() -> reply[0] != null && reply[0].contains("1010"));
     }
 
     void login(String id) {
@@ -235,6 +255,10 @@ public class LeagueTest extends AppTestBase {
         city.findViewById(R.id.tv_lastround).performClick();
         await(() -> texts(city).contains("第 2 轮\n下一轮\n03/15\n15:00\n猛虎队\n1:0\n雷霆队"));
 
+        final View cup = ((ViewGroup) data.findViewById(R.id.pager)).getChildAt(1);
+        cup.findViewById(R.id.tv_lastround).performClick();
+        assertTrue(texts(cup).contains("上一轮\n第 1 轮\n下一轮\n暂无数据"));
+
         city.findViewById(R.id.thetable_Tv).performClick();
         await(() -> texts(city).contains("飞鹰队\n1\n0\n1\n4\n3\n1\n3"));
         city.findViewById(R.id.againstthetable_Tv).performClick();
@@ -296,10 +320,16 @@ public class LeagueTest extends AppTestBase {
         login("11");
         final MyLeagueActivity none = Robolectric.buildActivity(MyLeagueActivity.class).setup().get();
         await(() -> texts(root(none)).contains("没有报名联赛,您可以提醒本队队长带领球队申请报名联赛。"));
-        login("2");
         final JoinLeagueEnableTeamActivity noTeam = Robolectric.buildActivity(JoinLeagueEnableTeamActivity.class,
                 new Intent().putExtra("leagueId", "2")).setup().get();
         await(() -> texts(root(noTeam)).contains("暂无数据"));
+        // the user then makes a team and enters it elsewhere, comes back and taps the empty views
+        post("action", "CreateTeam_saveOrUpdateCreateTeam", "userid", "11", "teamName", "新星队");
+        noTeam.findViewById(R.id.mobile_empty_view).performClick();
+        await(() -> texts(root(noTeam)).contains("新星队"));
+        post("action", "ToSighUpLeague_saveToSighUpLeague", "crteid", "100", "Leagueid", "2", "userid", "11:9,");
+        none.findViewById(R.id.mobile_empty_view).performClick();
+        await(() -> texts(root(none)).contains("夏季五人制足球杯"));
 
         Robolectric.buildActivity(LeagueDetailsActivity.class, new Intent().putExtra("leagueId", "9")).setup();
         await(() -> "联赛不存在".equals(ShadowToast.getTextOfLatestToast()));
