@@ -149,12 +149,13 @@ public class LeagueTest extends AppTestBase {
     public void leagueScreenFromNavigationShowsPostersLeaguesAndUpdate() throws Exception {
         login("1");
         MainTabActivity main = mainTab(MainTabActivity.PAGE_INDEX_Z, "PAGE_INDEX_Z");
+        await(() -> ShadowDialog.getShownDialogs().size() == 1); // the data centre's update notice
         main.findViewById(R.id.LeagueRegistrationIv).performClick();
         final HomeActivity home = follow(main, HomeActivity.class);
         await(() -> texts(root(home)).contains("夏季五人制足球杯"));
         assertEquals(5, ((ImageIndicatorView) home.findViewById(R.id.indicate_view))
                 .getViewPager().getAdapter().getCount());
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getShownDialogs().size() == 2);
         assertTrue(texts(dialog()).contains("新增数据中心"));
         ShadowDialog.getLatestDialog().dismiss();
         clickRow((ListView) home.findViewById(R.id.myBallTeamLv), 0);
