@@ -30,7 +30,7 @@ public class CreateTeamPageActivity extends BaseActivity implements View.OnClick
 	private EditText teamIntroduceEt;
 	private ImageView teamIocIv;
 	private TeamBean teamBean;
-	private String teamIoc = "";
+	private String teamIoc;// 未选图标时为null, 不发送
 
 	@Override
 	protected void settingInfo() {
@@ -85,7 +85,7 @@ public class CreateTeamPageActivity extends BaseActivity implements View.OnClick
 		if (requestCode == CHOOSE_IMG_REQUEST && resultCode == RESULT_OK && data != null) {
 			ImageBean imageBean = (ImageBean) data.getSerializableExtra("imageBean");
 			teamIoc = imageBean.getTeamImgid();
-			ImageLoader.getInstance().displayImage(ConstantUtil.BASE_URL + imageBean.getUrl(), teamIocIv);
+			ImageLoader.getInstance().displayImage(imageBean.getUrl(), teamIocIv);
 		}
 	}
 
