@@ -371,7 +371,8 @@ final class BallStore {
         for (Team other : teams.values()) {
             failIf(other != t && other.name.equals(name), "球队名称已存在");
         }
-        failIf(r.p.containsKey("teamIoc") && !images.containsKey(r.id("teamIoc")), "球队图标不存在");
+        failIf(r.p.containsKey("teamIoc") && r.id("teamIoc") != t.icon && !images.containsKey(r.id("teamIoc")),
+                "球队图标不存在");
         t.name = name;
         t.shortName = r.p.getOrDefault("shortName", t.shortName);
         t.region = r.p.getOrDefault("region", t.region);

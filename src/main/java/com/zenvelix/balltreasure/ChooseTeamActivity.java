@@ -259,6 +259,7 @@ public class ChooseTeamActivity extends BaseActivity implements View.OnClickList
 					// load-more asks for the same page again.
 					mCurPage++;
 					vEmptyView.setVisibility(View.GONE);
+					mListLv.setVisibility(View.VISIBLE);
 				}else{
 					if(showSearch){
 						erroTv.setVisibility(View.VISIBLE);

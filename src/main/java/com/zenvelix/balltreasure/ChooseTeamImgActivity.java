@@ -147,6 +147,7 @@ public class ChooseTeamImgActivity extends BaseActivity {
 					// for the same page again.
 					mCurPage++;
 					vEmptyView.setVisibility(View.GONE);
+					mList.setVisibility(View.VISIBLE);
 				} else {
 					// An empty later page keeps the items already shown.
 					if (mCurPage == 1) {

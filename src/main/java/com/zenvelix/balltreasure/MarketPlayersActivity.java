@@ -163,8 +163,9 @@ public class MarketPlayersActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // backMsg is never reset here, so every later onResume repeats this reload.
+        // Reloads the reviewed list once after a decision.
         if (backMsg.equals("2")) {
+            backMsg = "0";
             onChangeServiceBranchBar(1);
             mCurPage = 1;
             completeReviewLv.setPullLoadEnable(true);

@@ -74,6 +74,9 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 initCustomData();
+                params.put("action", "CreateTeam_findWoCreateTeam");
+                params.put("userid", userId);
+                fh.postXsData(ConstantUtil.BASE_URL, params, ajaxCallBack);
             }
         });
         vEmptyView.setVisibility(View.VISIBLE);
@@ -114,8 +117,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initCustomData() {
         // onResume reads params, so this must have run before the first onResume. Tapping the
-        // empty view reruns it, which resets params and the adapter but sends no request; only
-        // onResume sends one.
+        // empty view reruns it and sends the request again.
         params = new AjaxParams();
         initAjaxCallBack();
         mAdapter = new MyBallTeamAdapter(mContext);

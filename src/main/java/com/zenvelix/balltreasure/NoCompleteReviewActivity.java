@@ -137,6 +137,9 @@ public class NoCompleteReviewActivity extends BaseActivity implements View.OnCli
 				if (code != 1101) {
 					qyeryBean = (QyeryBean) data.get("data");
 					if(qyeryBean!=null){
+						// 数据加载后才能查看身份证图片
+						positiveIv.setOnClickListener(NoCompleteReviewActivity.this);
+						reverseIv.setOnClickListener(NoCompleteReviewActivity.this);
 						// Fields are filled only when a login id is stored; with a blank id the
 						// login check runs instead.
 						if(StringUtil.isNotBlankAndEmpty(useridMy)){

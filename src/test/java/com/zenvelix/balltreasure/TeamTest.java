@@ -272,10 +272,7 @@ public class TeamTest extends AppTestBase {
     }
 
     private static void clickDialogButton(String text) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     @Test
@@ -311,5 +308,81 @@ public class TeamTest extends AppTestBase {
         await(() -> texts(content).contains("王磊"));
         centre.findViewById(R.id.CARDS_Tv).performClick();
         await(() -> texts(content).contains("李强"));
+    }
+
+    private static void tapText(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void teamListPagesUntilTotalAndSearchMissThenClearRestoresList() throws Exception {
+        for (int i = 1; i <= 8; i++) {
+            post("action", "CreateTeam_saveOrUpdateCreateTeam", "userid", "11", "teamName", "新队" + i);
+        }
+        MainTabActivity main = mainTab(MainTabActivity.PAGE_INDEX_WEDDING_CARD);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("WEDDING_CARD").getView();
+        final ListView lv = tab.findViewById(R.id.myBallTeamLv);
+        await(() -> lv.getAdapter().getCount() == 9 + 2);
+        assertTrue(rows(lv).contains("点击加载更多"));
+        tapText(lv, "点击加载更多");
+        await(() -> rows(lv).contains("新队8"));
+        assertEquals(12 + 2, lv.getAdapter().getCount());
+        assertFalse(rows(lv).contains("点击加载更多"));
+
+        login("11");
+        ChooseTeamActivity choose = start(ChooseTeamActivity.class, new Intent());
+        final ListView teams = choose.findViewById(R.id.chooseTreamLv);
+        await(() -> rows(teams).contains("猛虎队"));
+        search(choose.findViewById(R.id.searcheEt), "没有这个队");
+        await(() -> choose.findViewById(R.id.erroTv).getVisibility() == View.VISIBLE);
+        choose.findViewById(R.id.iv_clear_user).performClick();
+        await(() -> teams.getVisibility() == View.VISIBLE && rows(teams).contains("猛虎队"));
+    }
+
+    @Test
+    public void refusedApplicantStaysOutAndReviewTabHoldsAfterReturn() throws Exception {
+        post("action", "CreateTeamApply_saveCreateTeamApply", "userid", "11", "crteid", "1,");
+        login("1");
+        MarketPlayersActivity review = start(MarketPlayersActivity.class,
+                new Intent().putExtra("team", "1").putExtra("msg", "1"));
+        review.findViewById(R.id.notAuditTv).performClick();
+        final ListView pending = review.findViewById(R.id.notAuditLv);
+        await(() -> rows(pending).contains("孙悦"));
+        tapRow(pending, 0);
+        Intent open = shadowOf(review).getNextStartedActivityForResult().intent;
+        NoCompleteReviewActivity decide = start(NoCompleteReviewActivity.class, open);
+        await(() -> texts(decide.findViewById(R.id.isNameTv)).contains("孙悦"));
+        decide.findViewById(R.id.positiveIv).performClick();
+        next(decide, IdCardImageViewActivity.class);
+        decide.findViewById(R.id.noCalcelBt).performClick();
+        clickDialogButton("确定");
+        await(decide::isFinishing);
+        shadowOf(review).receiveResult(open, shadowOf(decide).getResultCode(), shadowOf(decide).getResultIntent());
+        resume(review);
+        final ListView done = review.findViewById(R.id.completeReviewLv);
+        await(() -> rows(done).contains("状态: 拒绝"));
+        assertFalse(post("action", "CreateTeam_findWoCreateTeam", "userid", "11").contains("猛虎队"));
+
+        review.findViewById(R.id.notAuditTv).performClick();
+        await(() -> texts(review.findViewById(R.id.erroTv)).contains("暂无未完成审核人员"));
+        resume(review);
+        assertEquals(View.GONE, done.getVisibility());
+    }
+
+    @Test
+    public void myTeamsRetryAfterFailureLoadsTeams() throws Exception {
+        String up = com.zenvelix.balltreasure.util.ConstantUtil.BASE_URL;
+        com.zenvelix.balltreasure.util.ConstantUtil.BASE_URL = "http://127.0.0.1:1/balltreasure";
+        login("1");
+        MyTeamActivity mine = start(MyTeamActivity.class, new Intent().putExtra("reviewMsg", "1"));
+        final TextView empty = mine.findViewById(R.id.mobile_empty_view);
+        await(() -> empty.getText().toString().contains("点击重试"));
+        com.zenvelix.balltreasure.util.ConstantUtil.BASE_URL = up;
+        empty.performClick();
+        final ListView lv = mine.findViewById(R.id.teamLv);
+        await(() -> lv.getVisibility() == View.VISIBLE && rows(lv).contains("猛虎队"));
+        assertEquals(View.GONE, empty.getVisibility());
     }
 }
