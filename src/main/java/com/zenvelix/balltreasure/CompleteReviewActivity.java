@@ -172,6 +172,11 @@ public class CompleteReviewActivity extends BaseActivity implements
 						} else {
 							teamLocationTv.setText("暂无数据");
 						}
+						if (StringUtil.isNotBlankAndEmpty(qyeryBean.getTime())) {
+							dateBirthTv.setText(qyeryBean.getTime());
+						} else {
+							dateBirthTv.setText("暂无数据");
+						}
 						if (StringUtil
 								.isNotBlankAndEmpty(qyeryBean.getHeight())) {
 							heightTv.setText(qyeryBean.getHeight() + "cm");

@@ -188,6 +188,11 @@ public class NoCompleteReviewActivity extends BaseActivity implements View.OnCli
 							}else {
 								teamLocationTv.setText("暂无数据");
 							}
+							if(StringUtil.isNotBlankAndEmpty(qyeryBean.getTime())){
+								dateBirthTv.setText(qyeryBean.getTime());
+							}else {
+								dateBirthTv.setText("暂无数据");
+							}
 							if(StringUtil.isNotBlankAndEmpty(qyeryBean.getHeight())){
 								// Height and weight arrive as bare numbers and get their units
 								// here, e.g. 180 is shown as 180cm.

@@ -259,6 +259,8 @@ public class TeamTest extends AppTestBase {
         Intent open = shadowOf(review).getNextStartedActivityForResult().intent;
         NoCompleteReviewActivity decide = start(NoCompleteReviewActivity.class, open);
         await(() -> texts(decide.findViewById(R.id.isNameTv)).contains("孙悦"));
+        String shown = texts(decide.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("1998-08-08") && shown.contains("13800000011") && shown.contains("右后卫"));
         decide.findViewById(R.id.okBt).performClick();
         clickDialogButton("确定");
         await(decide::isFinishing);
@@ -267,7 +269,10 @@ public class TeamTest extends AppTestBase {
         final ListView done = review.findViewById(R.id.completeReviewLv);
         await(() -> rows(done).contains("状态: 同意"));
         tapRow(done, 0);
-        next(review, CompleteReviewActivity.class);
+        CompleteReviewActivity reviewed = start(CompleteReviewActivity.class, next(review, CompleteReviewActivity.class));
+        await(() -> texts(reviewed.findViewById(R.id.dateBirthTv)).contains("1998-08-08"));
+        reviewed.findViewById(R.id.reverseIv).performClick();
+        next(reviewed, IdCardImageViewActivity.class);
         assertTrue(post("action", "CreateTeam_findWoCreateTeam", "userid", "11").contains("猛虎队"));
     }
 

@@ -168,4 +168,8 @@ public class QyeryBean implements Serializable {
 	public String getTelePhone() {
 		return telePhone;
 	}
+
+	public void setTelePhone(String telePhone) {
+		this.telePhone = telePhone;
+	}
 }

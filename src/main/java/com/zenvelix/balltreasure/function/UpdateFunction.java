@@ -115,6 +115,7 @@ public class UpdateFunction extends BaseFunction {
                     qyeryBean.setAddress(dataJsonObject.getString("address"));
                     qyeryBean.setSigState(dataJsonObject.getString("sigState"));
                     qyeryBean.setProvName(dataJsonObject.getString("provName"));
+                    qyeryBean.setTelePhone(dataJsonObject.optString("telePhone"));
                     baseMap.put("data",qyeryBean);
                     L.e("添加"+baseMap);
                 }
