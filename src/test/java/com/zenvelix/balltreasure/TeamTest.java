@@ -186,7 +186,13 @@ public class TeamTest extends AppTestBase {
         CreateTeamPageActivity edit = start(CreateTeamPageActivity.class, next(detail, CreateTeamPageActivity.class));
         EditText region = edit.findViewById(R.id.regionEt);
         assertEquals("北京", region.getText().toString());
-        assertEquals("猛虎队", ((EditText) edit.findViewById(R.id.teamNameEt)).getText().toString());
+        EditText name = edit.findViewById(R.id.teamNameEt);
+        assertEquals("猛虎队", name.getText().toString());
+        name.setText("飞鹰队");
+        edit.findViewById(R.id.submitBt).performClick();
+        await(() -> "球队名称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        name.setText("猛虎队");
         region.setText("天津");
         edit.findViewById(R.id.submitBt).performClick();
         await(edit::isFinishing);
