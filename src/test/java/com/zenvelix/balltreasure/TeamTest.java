@@ -92,6 +92,16 @@ public class TeamTest extends AppTestBase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
+    private static void tapText(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    private static void clickDialogButton(String text) {
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
     private MainTabActivity mainTab(int index) {
         MainTabActivity main = start(MainTabActivity.class, new Intent());
         ((android.widget.LinearLayout) main.findViewById(R.id.nav_bar)).getChildAt(index).performClick();
@@ -282,10 +292,6 @@ public class TeamTest extends AppTestBase {
         assertTrue(post("action", "CreateTeam_findWoCreateTeam", "userid", "11").contains("猛虎队"));
     }
 
-    private static void clickDialogButton(String text) {
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
     @Test
     public void signedPlayersOpenTheirDetails() throws Exception {
         login("1");
@@ -319,12 +325,6 @@ public class TeamTest extends AppTestBase {
         await(() -> texts(content).contains("王磊"));
         centre.findViewById(R.id.CARDS_Tv).performClick();
         await(() -> texts(content).contains("李强"));
-    }
-
-    private static void tapText(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 
     @Test
