@@ -210,15 +210,16 @@ public class MarketPlayersActivity extends BaseActivity implements View.OnClickL
         super.onNetFailure(t, errorNo, strMsg);
         ToastUtil.showToast(mContext, "\u8bf7\u6c42\u5931\u8d25", true);
         mCacheTime = System.currentTimeMillis();
-        completeReviewLv.setSuccRefreshTime(mCacheTime);
-        // Only completeReviewLv is updated here, whatever the current state is.
+        // The list of the current state is the one whose request failed.
+        XsListView listView = state.equals("\u5df2\u5ba1\u6838") ? completeReviewLv : notAuditLv;
+        listView.setSuccRefreshTime(mCacheTime);
         if (mCurPage == 1) {
-            completeReviewLv.stopRefresh();
+            listView.stopRefresh();
             if (vEmptyView != null) {
                 vEmptyView.setEmptyType(2);
             }
         } else {
-            completeReviewLv.stopLoadMore();
+            listView.stopLoadMore();
         }
     }
 

@@ -93,6 +93,9 @@ public class TeamTest extends AppTestBase {
     }
 
     private static void tapText(View root, String text) {
+        if (root instanceof ListView) {
+            rows((ListView) root);
+        }
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
@@ -395,5 +398,31 @@ public class TeamTest extends AppTestBase {
         final ListView lv = mine.findViewById(R.id.teamLv);
         await(() -> lv.getVisibility() == View.VISIBLE && rows(lv).contains("猛虎队"));
         assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
+    public void pendingApplicantsPageAndLoadMoreWorksAgainAfterFailure() throws Exception {
+        String code = new org.json.JSONObject(post("action", "LoginUser_findCode", "username", "13800000012"))
+                .getString("message");
+        post("action", "LoginUser_saveUser", "username", "13800000012", "password", "123456", "code", code);
+        String added = new org.json.JSONObject(post("action", "LoginUser_loginUser", "username", "13800000012",
+                "password", "123456")).getJSONObject("rows").getString("logid");
+        for (String user : new String[] {"1", "2", "3", "4", "5", "6", "9", "10", "11", added}) {
+            post("action", "CreateTeamApply_saveCreateTeamApply", "userid", user, "crteid", "3,");
+        }
+        login("7");
+        MarketPlayersActivity review = start(MarketPlayersActivity.class,
+                new Intent().putExtra("team", "3").putExtra("msg", "1"));
+        review.findViewById(R.id.notAuditTv).performClick();
+        final ListView pending = review.findViewById(R.id.notAuditLv);
+        await(() -> pending.getAdapter().getCount() == 9 + 2);
+        String up = com.zenvelix.balltreasure.util.ConstantUtil.BASE_URL;
+        com.zenvelix.balltreasure.util.ConstantUtil.BASE_URL = "http://127.0.0.1:1/balltreasure";
+        tapText(pending, "点击加载更多");
+        await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        com.zenvelix.balltreasure.util.ConstantUtil.BASE_URL = up;
+        tapText(pending, "点击加载更多");
+        await(() -> rows(pending).contains("张伟"));
+        assertFalse(rows(pending).contains("点击加载更多"));
     }
 }
