@@ -166,6 +166,7 @@ public class HomeActivity extends BaseActivity implements OnItemClickListener {
                     }
                     mCurPage++;
                     vEmptyView.setVisibility(View.GONE);
+                    mLeagueLv.setVisibility(View.VISIBLE);
               } else {
                    //空数据
                    if (mCurPage == 1) {

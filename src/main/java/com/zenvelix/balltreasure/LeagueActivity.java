@@ -129,6 +129,7 @@ public class LeagueActivity extends BaseActivity implements AdapterView.OnItemCl
 					}
 					mCurPage++;
 					vEmptyView.setVisibility(View.GONE);
+					mLeagueLv.setVisibility(View.VISIBLE);
 				} else {
 					// An empty page after the first leaves the rows already shown.
 					if (mCurPage == 1) {

@@ -141,6 +141,7 @@ public class TheteamsActivity extends BaseActivity implements AdapterView.OnItem
                     mCurPage += 1;
 
                     vEmptyView.setVisibility(View.GONE);
+                    mListLv.setVisibility(View.VISIBLE);
                 } else {
                     // An empty later page leaves the shown list, the page counter and load-more
                     // unchanged.
