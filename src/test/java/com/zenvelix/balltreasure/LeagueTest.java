@@ -252,13 +252,13 @@ public class LeagueTest extends AppTestBase {
         final View data = main.getSupportFragmentManager().findFragmentByTag("ABOUT").getView();
         await(() -> texts(data).contains("夏季杯") && texts(data).contains("第 3 轮"));
         final View city = ((ViewGroup) data.findViewById(R.id.pager)).getChildAt(0);
-        assertTrue(texts(city).contains("猛虎队\nVS\n旋风队"));
+        await(() -> texts(city).contains("猛虎队\nVS\n旋风队"));
         city.findViewById(R.id.tv_lastround).performClick();
         await(() -> texts(city).contains("第 2 轮\n下一轮\n03/15\n15:00\n猛虎队\n1:0\n雷霆队"));
 
         final View cup = ((ViewGroup) data.findViewById(R.id.pager)).getChildAt(1);
         cup.findViewById(R.id.tv_lastround).performClick();
-        assertTrue(texts(cup).contains("上一轮\n第 1 轮\n下一轮\n暂无数据"));
+        await(() -> texts(cup).contains("上一轮\n第 1 轮\n下一轮\n暂无数据"));
 
         city.findViewById(R.id.thetable_Tv).performClick();
         await(() -> texts(city).contains("飞鹰队\n1\n0\n1\n4\n3\n1\n3"));
