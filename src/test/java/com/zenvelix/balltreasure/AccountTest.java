@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -45,40 +44,15 @@ public class AccountTest extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** The first view of the class (or, with a text, the button showing it) under the view. */
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
-            return (T) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     static void clickOk() {
-        find(dialogView(), Button.class, "确定").performClick();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        find(dialog(), Button.class, "确定").performClick();
     }
 
     @Test
     public void registerGetsCodeCountsDownAndLogsInToProfile() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.registTv).performClick();
-        final RegisteredActivity reg = next(login, RegisteredActivity.class);
+        final RegisteredActivity reg = follow(login, RegisteredActivity.class);
         type(reg, R.id.userNameEt, "13900000001");
         reg.findViewById(R.id.sendBt).performClick();
         final EditText code = reg.findViewById(R.id.verificationcodeEt);
@@ -91,17 +65,17 @@ public class AccountTest extends AppTestBase {
         await(() -> reg.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(new SharePreUtil(reg).getValue("logid", "").length() > 0);
-        assertEquals("1", next(reg, RegisterBasicInformationActivity.class).getIntent().getStringExtra("jump"));
+        assertEquals("1", follow(reg, RegisterBasicInformationActivity.class).getIntent().getStringExtra("jump"));
         assertTrue(login.isFinishing());
     }
 
     @Test
-    public void agreementOpensFromRegistrationWithBundledPage() {
+    public void agreementOpensFromRegistrationWithBundledPage() throws Exception {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         home.findViewById(R.id.registBt).performClick();
-        RegisteredActivity reg = next(home, RegisteredActivity.class);
+        RegisteredActivity reg = follow(home, RegisteredActivity.class);
         reg.findViewById(R.id.useAgreementTv).performClick();
-        UseAgreementActivity agreement = next(reg, UseAgreementActivity.class);
+        UseAgreementActivity agreement = follow(reg, UseAgreementActivity.class);
         assertTrue(texts(agreement.getWindow().getDecorView()).contains("球宝使用协议"));
     }
 
@@ -109,7 +83,7 @@ public class AccountTest extends AppTestBase {
     public void loginShowsServerMessageStoresLogidAndPrefillsName() throws Exception {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         home.findViewById(R.id.loginBt).performClick();
-        final LoginActivity login = next(home, LoginActivity.class);
+        final LoginActivity login = follow(home, LoginActivity.class);
         type(login, R.id.userNameEt, "13800000002");
         type(login, R.id.passWordEt, "654321");
         login.findViewById(R.id.loginBt).performClick();
@@ -137,13 +111,13 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void retrievePasswordOpensFromLoginAndBackEndsTheScreens() {
+    public void retrievePasswordOpensFromLoginAndBackEndsTheScreens() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.forgetTv).performClick();
-        Retrievepassword retrieve = next(login, Retrievepassword.class);
+        Retrievepassword retrieve = follow(login, Retrievepassword.class);
         assertTrue(texts(retrieve.getWindow().getDecorView()).contains("找回密码"));
         login.findViewById(R.id.registTv).performClick();
-        RegisteredActivity reg = next(login, RegisteredActivity.class);
+        RegisteredActivity reg = follow(login, RegisteredActivity.class);
         reg.onBackPressed();
         assertTrue(reg.isFinishing() && login.isFinishing());
     }
@@ -159,16 +133,16 @@ public class AccountTest extends AppTestBase {
         final RegisterBasicInformationActivity p = c.get();
         await(() -> "孙悦".equals(((TextView) p.findViewById(R.id.isNameTv)).getText().toString()));
         p.findViewById(R.id.isNameRl).performClick();
-        find(dialogView(), EditText.class, null).setText("孙小悦");
+        find(dialog(), EditText.class, null).setText("孙小悦");
         clickOk();
         p.findViewById(R.id.qiuyirl).performClick();
-        find(dialogView(), WheelView.class, null).setCurrentItem(3);
+        find(dialog(), WheelView.class, null).setCurrentItem(3);
         clickOk();
         p.findViewById(R.id.heightRl).performClick();
-        find(dialogView(), WheelView.class, null).setCurrentItem(25);
+        find(dialog(), WheelView.class, null).setCurrentItem(25);
         clickOk();
         p.findViewById(R.id.weightRl).performClick();
-        find(dialogView(), WheelView.class, null).setCurrentItem(30);
+        find(dialog(), WheelView.class, null).setCurrentItem(30);
         clickOk();
         p.findViewById(R.id.dateBirthRl).performClick();
         Dialog date = ShadowDialog.getLatestDialog();
@@ -199,7 +173,7 @@ public class AccountTest extends AppTestBase {
 
     /** Plays the picker or camera, then the crop app: each writes its picture and returns as the system would. */
     private static void pickAndCrop(Activity a, String button) throws Exception {
-        find(dialogView(), Button.class, button).performClick();
+        find(dialog(), Button.class, button).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         File picture = new File(a.getExternalCacheDir(), "picked.png");
         Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -243,7 +217,7 @@ public class AccountTest extends AppTestBase {
                 new Intent().putExtra("jump", "2")).setup().get();
         await(() -> p.findViewById(R.id.photoIvTwo).isShown());
         p.findViewById(R.id.photoIvTwo).performClick();
-        final IdCardImageViewActivity viewer = next(p, IdCardImageViewActivity.class);
+        final IdCardImageViewActivity viewer = follow(p, IdCardImageViewActivity.class);
         assertEquals(ConstantUtil.BASE_URL + "/images/user/1.png", viewer.getIntent().getStringExtra("pic"));
         final ImageView image = viewer.findViewById(R.id.imageView);
         await(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 16);
@@ -265,7 +239,7 @@ public class AccountTest extends AppTestBase {
             assertEquals(((Class<?>) row[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
         main.findViewById(R.id.shareRl).performClick();
-        ShareViewActivity share = next(main, ShareViewActivity.class);
+        ShareViewActivity share = follow(main, ShareViewActivity.class);
         for (int id : new int[] {R.id.qqRl, R.id.microLetterFriendsRl}) {
             ShadowToast.reset();
             share.findViewById(id).performClick();
@@ -277,13 +251,13 @@ public class AccountTest extends AppTestBase {
     public void updateFromVersionRowDownloadsAndRefusesUnsignedApk() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        await(() -> ShadowDialog.getLatestDialog() != null && texts(dialogView()).startsWith("版本更新\n"));
+        await(() -> ShadowDialog.getLatestDialog() != null && texts(dialog()).startsWith("版本更新\n"));
         ShadowDialog.reset();
         ((ViewGroup) main.findViewById(R.id.nav_bar)).getChildAt(MainTabActivity.PAGE_INDEX_PROCEDURE).performClick();
         await(() -> main.findViewById(R.id.versionRl) != null);
         main.findViewById(R.id.versionRl).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(texts(dialogView()).startsWith("版本更新\n1. 新增数据中心"));
+        assertTrue(texts(dialog()).startsWith("版本更新\n1. 新增数据中心"));
         clickOk();
         final Dialog download = ShadowDialog.getLatestDialog();
         final TextView progress = download.findViewById(R.id.update_progress_text);
@@ -366,7 +340,7 @@ public class AccountTest extends AppTestBase {
         await(() -> "发送失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
         ShadowDialog.reset();
         Robolectric.buildActivity(RegisterBasicInformationActivity.class, new Intent().putExtra("jump", "2")).setup();
-        await(() -> ShadowDialog.getLatestDialog() != null && texts(dialogView()).contains("查询失败，请检查网络或服务器连接"));
+        await(() -> ShadowDialog.getLatestDialog() != null && texts(dialog()).contains("查询失败，请检查网络或服务器连接"));
     }
 
     @Test

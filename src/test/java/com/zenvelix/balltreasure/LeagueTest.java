@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvelix.balltreasure.util.ConstantUtil;
-import com.zenvelix.balltreasure.util.SharePreUtil;
 import com.zenvelix.balltreasure.view.ImageIndicatorView;
 import com.zenvelix.balltreasure.view.WheelView;
 import com.zenvelix.balltreasure.widget.MyAdGallery;
@@ -25,13 +24,9 @@ import com.zenvelix.balltreasure.widget.XsListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.tsz.afinal.FinalHttp;
-import net.tsz.afinal.http.AjaxCallBack;
-import net.tsz.afinal.http.AjaxParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,13 +45,6 @@ public class LeagueTest extends AppTestBase {
 
     static View root(Activity a) {
         return a.getWindow().getDecorView();
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> to) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(to, next).setup().get();
     }
 
     /** Clicks the row at index (after the list's refresh header). */
@@ -84,45 +72,6 @@ public class LeagueTest extends AppTestBase {
                 collect(((ViewGroup) v).getChildAt(i), id, found);
             }
         }
-    }
-
-    /** The first view under v that is a WheelView, or a TextView (or Button) showing the text. */
-    static View find(View v, String text) {
-        if (text == null ? v instanceof WheelView
-                : v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** A request to the server as another screen would send it. */
-    static void post(String... keyValues) throws Exception {
-        AjaxParams params = new AjaxParams();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put(keyValues[i], keyValues[i + 1]);
-        }
-        final String[] reply = new String[1];
-        new FinalHttp().postXsData(ConstantUtil.BASE_URL, params, new AjaxCallBack<String>() {
-            @Override
-            public void onSuccess(String t) {
-                reply[0] = t;
-            }
-        });
-        await(() -> reply[0] != null && reply[0].contains("1010"));
-    }
-
-    void login(String id) {
-        new SharePreUtil(RuntimeEnvironment.getApplication()).setValue("logid", id);
     }
 
     @Test
@@ -204,8 +153,8 @@ public class LeagueTest extends AppTestBase {
             await(() -> true);
             nth(root(players), R.id.numIv, row).performClick();
             Dialog wheel = ShadowDialog.getLatestDialog();
-            ((WheelView) find(wheel.getWindow().getDecorView(), null)).setCurrentItem(7 + row);
-            find(wheel.getWindow().getDecorView(), "确定").performClick();
+            find(wheel.getWindow().getDecorView(), WheelView.class, null).setCurrentItem(7 + row);
+            find(wheel.getWindow().getDecorView(), TextView.class, "确定").performClick();
             assertFalse(wheel.isShowing());
             await(() -> true);
         }
@@ -292,7 +241,7 @@ public class LeagueTest extends AppTestBase {
             final View home = main.getSupportFragmentManager().findFragmentByTag("HOME").getView();
             await(() -> texts(home).contains("城市业余足球联赛\n地区 : 北京\n进行中\n2025-02-01~2025-02-28\n点击加载更多"));
             assertFalse(texts(home).contains("夏季五人制足球杯"));
-            find(home, "点击加载更多").performClick();
+            find(home, TextView.class, "点击加载更多").performClick();
             await(() -> texts(home).contains("夏季五人制足球杯"));
             assertFalse(texts(home).contains("点击加载更多"));
 
@@ -325,10 +274,10 @@ public class LeagueTest extends AppTestBase {
                 new Intent().putExtra("leagueId", "2")).setup().get();
         await(() -> texts(root(noTeam)).contains("暂无数据"));
         // the user then makes a team and enters it elsewhere, comes back and taps the empty views
-        post("action", "CreateTeam_saveOrUpdateCreateTeam", "userid", "11", "teamName", "新星队");
+        assertTrue(post("action", "CreateTeam_saveOrUpdateCreateTeam", "userid", "11", "teamName", "新星队").contains("1010"));
         noTeam.findViewById(R.id.mobile_empty_view).performClick();
         await(() -> texts(root(noTeam)).contains("新星队"));
-        post("action", "ToSighUpLeague_saveToSighUpLeague", "crteid", "100", "Leagueid", "2", "userid", "11:9,");
+        assertTrue(post("action", "ToSighUpLeague_saveToSighUpLeague", "crteid", "100", "Leagueid", "2", "userid", "11:9,").contains("1010"));
         none.findViewById(R.id.mobile_empty_view).performClick();
         await(() -> texts(root(none)).contains("夏季五人制足球杯"));
 
@@ -356,15 +305,15 @@ public class LeagueTest extends AppTestBase {
             players.findViewById(R.id.auditBt).performClick();
             assertEquals("有球员的号码未填写", ShadowToast.getTextOfLatestToast());
             nth(root(players), R.id.numIv, row).performClick();
-            find(dialog(), "确定").performClick();
+            find(dialog(), TextView.class, "确定").performClick();
             await(() -> true);
         }
         players.findViewById(R.id.auditBt).performClick();
         assertEquals("有球员的号码相同", ShadowToast.getTextOfLatestToast());
         nth(root(players), R.id.numIv, 1).performClick();
-        WheelView wheel = (WheelView) find(dialog(), null);
+        WheelView wheel = find(dialog(), WheelView.class, null);
         wheel.setCurrentItem(5);
-        find(dialog(), "确定").performClick();
+        find(dialog(), TextView.class, "确定").performClick();
         await(() -> true);
         players.findViewById(R.id.auditBt).performClick();
         follow(players, BiddersSubmittedAuditActivity.class);
@@ -374,8 +323,8 @@ public class LeagueTest extends AppTestBase {
         await(() -> texts(root(rest)).contains("王磊"));
         assertFalse(texts(root(rest)).contains("张伟"));
         nth(root(rest), R.id.numIv, 0).performClick();
-        ((WheelView) find(dialog(), null)).setCurrentItem(4);
-        find(dialog(), "确定").performClick();
+        find(dialog(), WheelView.class, null).setCurrentItem(4);
+        find(dialog(), TextView.class, "确定").performClick();
         await(() -> texts(root(rest)).contains("球衣号 ：6"));
     }
 }

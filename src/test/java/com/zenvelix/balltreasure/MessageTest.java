@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,14 +22,9 @@ import com.zenvelix.balltreasure.util.MsgUtil;
 import com.zenvelix.balltreasure.util.SharePreUtil;
 import com.zenvelix.balltreasure.widget.XsListView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,23 +37,6 @@ public class MessageTest extends AppTestBase {
 
     private final SharePreUtil sp = new SharePreUtil(RuntimeEnvironment.getApplication());
 
-    /** Sends one form post to the server the way the app does and returns the reply. */
-    private String post(String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
     /** User 11 applies to team 1 and its leader, user 1, refuses: one notice for user 11 each time. */
     private void refusals(int n) throws Exception {
         for (int i = 0; i < n; i++) {
@@ -71,7 +48,7 @@ public class MessageTest extends AppTestBase {
 
     /** User 11 logged in opens the notices from the landing page's message icon. */
     private MessageActivity openList() throws Exception {
-        sp.setValue("logid", "11");
+        login("11");
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         home.findViewById(R.id.messageIv).performClick();
         MessageActivity list = Robolectric.buildActivity(MessageActivity.class,
@@ -134,7 +111,7 @@ public class MessageTest extends AppTestBase {
     @Test
     public void badgeCountsUnreadNoticesOnLandingPageAndMyTab() throws Exception {
         refusals(3);
-        sp.setValue("logid", "11");
+        login("11");
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         final TextView pop = home.findViewById(R.id.popIv);
         await(() -> pop.getVisibility() == View.VISIBLE && pop.getText().toString().equals("3"));
@@ -179,7 +156,7 @@ public class MessageTest extends AppTestBase {
     @Test
     public void readingOneNoticeAndMarkingAllReadClearsTheBadge() throws Exception {
         refusals(11);
-        sp.setValue("logid", "11");
+        login("11");
         ActivityController<HomePageActivity> homeController =
                 Robolectric.buildActivity(HomePageActivity.class).setup();
         final TextView pop = homeController.get().findViewById(R.id.popIv);
@@ -281,21 +258,7 @@ public class MessageTest extends AppTestBase {
     }
 
     private static void clickButton(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), text).performClick();
+        find(dialog.getWindow().getDecorView(), TextView.class, text).performClick();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -2,7 +2,6 @@ package com.zenvelix.balltreasure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -19,10 +18,7 @@ public class StartTest extends AppTestBase {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
                 new Intent(Intent.ACTION_MAIN)).setup().get();
         home.findViewById(R.id.balltoRl).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
-
-        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+        final MainTabActivity main = follow(home, MainTabActivity.class);
         await(() -> main.getSupportFragmentManager().findFragmentByTag("ABOUT") instanceof DataFragment);
         assertEquals(MainTabActivity.PAGE_INDEX_ABOUT, MainTabActivity.mCurrentTabIndex);
 

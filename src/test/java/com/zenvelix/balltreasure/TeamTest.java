@@ -16,13 +16,7 @@ import android.widget.TextView;
 
 import com.zenvelix.balltreasure.fragment.JoinFragment;
 import com.zenvelix.balltreasure.fragment.TeamFragment;
-import com.zenvelix.balltreasure.util.SharePreUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,26 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TeamTest extends AppTestBase {
-
-    private void login(String id) {
-        new SharePreUtil(RuntimeEnvironment.getApplication()).setValue("logid", id);
-    }
-
-    /** Sends one action to the server replacement, for set-up and for checks the screens do not show. */
-    private String post(String... keysAndValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8")).append('&');
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes("UTF-8"));
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString("UTF-8");
-        }
-    }
 
     /** Lays the list out so its rows exist, and gives their texts. */
     private static String rows(ListView lv) {
@@ -158,7 +132,7 @@ public class TeamTest extends AppTestBase {
         mine.findViewById(R.id.addIv).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((android.view.ViewGroup) menu.getContentView()).getChildAt(0).performClick();
-        CreateTeamPageActivity create = start(CreateTeamPageActivity.class, next(mine, CreateTeamPageActivity.class));
+        CreateTeamPageActivity create = follow(mine, CreateTeamPageActivity.class);
 
         create.findViewById(R.id.teamIocIv).performClick();
         Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
@@ -183,7 +157,7 @@ public class TeamTest extends AppTestBase {
         await(() -> rows(lv).contains("蓝鲸队"));
         assertTrue(rows(lv).contains("地区 : 上海"));
         tapRow(lv, 0);
-        MyTeamDetailActivity detail = start(MyTeamDetailActivity.class, next(mine, MyTeamDetailActivity.class));
+        MyTeamDetailActivity detail = follow(mine, MyTeamDetailActivity.class);
         await(() -> texts(detail.findViewById(R.id.typeTv)).contains("领队"));
         assertTrue(post("action", "CreateTeam_findCreateTeamDetails", "userid", "11", "crteid", "100")
                 .contains("\"teamIoc\":5"));
@@ -196,7 +170,7 @@ public class TeamTest extends AppTestBase {
                 new Intent().putExtra("teamId", "1").putExtra("teamName", "猛虎队"));
         await(() -> texts(detail.findViewById(R.id.teamAddressTv)).contains("北京"));
         detail.findViewById(R.id.editorRl).performClick();
-        CreateTeamPageActivity edit = start(CreateTeamPageActivity.class, next(detail, CreateTeamPageActivity.class));
+        CreateTeamPageActivity edit = follow(detail, CreateTeamPageActivity.class);
         EditText region = edit.findViewById(R.id.regionEt);
         assertEquals("北京", region.getText().toString());
         EditText name = edit.findViewById(R.id.teamNameEt);
@@ -245,7 +219,7 @@ public class TeamTest extends AppTestBase {
         final ListView lv = mine.findViewById(R.id.teamLv);
         await(() -> rows(lv).contains("猛虎队"));
         tapRow(lv, 0);
-        MyTeamDetailActivity detail = start(MyTeamDetailActivity.class, next(mine, MyTeamDetailActivity.class));
+        MyTeamDetailActivity detail = follow(mine, MyTeamDetailActivity.class);
         await(() -> texts(detail.findViewById(R.id.typeTv)).contains("领队"));
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("总人数 : 3") && shown.contains("球队性质 : 业余") && shown.contains("地区 : 北京"));
@@ -269,7 +243,7 @@ public class TeamTest extends AppTestBase {
         final ListView teams = mine.findViewById(R.id.teamLv);
         await(() -> rows(teams).contains("猛虎队"));
         tapRow(teams, 0);
-        MarketPlayersActivity review = start(MarketPlayersActivity.class, next(mine, MarketPlayersActivity.class));
+        MarketPlayersActivity review = follow(mine, MarketPlayersActivity.class);
         await(() -> texts(review.findViewById(R.id.erroTv)).contains("暂无完成审核人员"));
         review.findViewById(R.id.notAuditTv).performClick();
         final ListView pending = review.findViewById(R.id.notAuditLv);
@@ -288,7 +262,7 @@ public class TeamTest extends AppTestBase {
         final ListView done = review.findViewById(R.id.completeReviewLv);
         await(() -> rows(done).contains("状态: 同意"));
         tapRow(done, 0);
-        CompleteReviewActivity reviewed = start(CompleteReviewActivity.class, next(review, CompleteReviewActivity.class));
+        CompleteReviewActivity reviewed = follow(review, CompleteReviewActivity.class);
         await(() -> texts(reviewed.findViewById(R.id.dateBirthTv)).contains("1998-08-08"));
         reviewed.findViewById(R.id.reverseIv).performClick();
         next(reviewed, IdCardImageViewActivity.class);
@@ -301,13 +275,12 @@ public class TeamTest extends AppTestBase {
         MyTeamDetailActivity detail = start(MyTeamDetailActivity.class,
                 new Intent().putExtra("teamId", "1").putExtra("teamName", "猛虎队"));
         detail.findViewById(R.id.signingPlayersRl).performClick();
-        SigningPlayersActivity players = start(SigningPlayersActivity.class, next(detail, SigningPlayersActivity.class));
+        SigningPlayersActivity players = follow(detail, SigningPlayersActivity.class);
         final ListView lv = players.findViewById(R.id.signingLv);
         await(() -> rows(lv).contains("王磊"));
         assertTrue(rows(lv).contains("球衣号:9"));
         lv.performItemClick(rowView(lv, 1), 1, 1);
-        SigningPlayersDetailActivity one = start(SigningPlayersDetailActivity.class,
-                next(players, SigningPlayersDetailActivity.class));
+        SigningPlayersDetailActivity one = follow(players, SigningPlayersDetailActivity.class);
         await(() -> texts(one.findViewById(R.id.nameTv)).contains("李强"));
         assertTrue(texts(one.findViewById(R.id.heightTv)).contains("180cm"));
     }
@@ -319,7 +292,7 @@ public class TeamTest extends AppTestBase {
                 new Intent().putExtra("teamId", "1").putExtra("teamName", "猛虎队"));
         await(() -> texts(detail.findViewById(R.id.teamInfoTitleTv)).contains("猛虎队"));
         detail.findViewById(R.id.dataCenterRl).performClick();
-        DataCenterlTeamActivity centre = start(DataCenterlTeamActivity.class, next(detail, DataCenterlTeamActivity.class));
+        DataCenterlTeamActivity centre = follow(detail, DataCenterlTeamActivity.class);
         View content = centre.findViewById(R.id.content_theteam);
         await(() -> texts(content).contains("飞鹰队"));
         centre.findViewById(R.id.listofgoals_Tv).performClick();
