@@ -29,6 +29,8 @@ import com.zenvelix.balltreasure.view.WheelView;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -146,9 +148,10 @@ public class AccountTest extends AppTestBase {
         clickOk();
         p.findViewById(R.id.dateBirthRl).performClick();
         Dialog date = ShadowDialog.getLatestDialog();
-        ((WheelView) date.findViewById(R.id.yearWv)).setCurrentItem(70);
-        ((WheelView) date.findViewById(R.id.monthWv)).setCurrentItem(4);
-        ((WheelView) date.findViewById(R.id.dayWv)).setCurrentItem(6);
+        int year = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).get(Calendar.YEAR);
+        ((WheelView) date.findViewById(R.id.yearWv)).setCurrentItem(100 - (year - 1996));
+        ((WheelView) date.findViewById(R.id.monthWv)).setCurrentItem(8);
+        ((WheelView) date.findViewById(R.id.dayWv)).setCurrentItem(22);
         date.findViewById(R.id.btn_dialog_ok).performClick();
         p.findViewById(R.id.teamLocationRl).performClick();
         Intent toLocation = shadowOf(p).getNextStartedActivity();
@@ -168,7 +171,7 @@ public class AccountTest extends AppTestBase {
                 open.putExtra("jump", "2")).setup().get();
         await(() -> "孙小悦".equals(((TextView) again.findViewById(R.id.isNameTv)).getText().toString()));
         assertTrue(texts(again.getWindow().getDecorView()).matches(
-                "(?s).*孙小悦\n.*XL\n.*门将\n.*\\d{4}-05-07\n.*175cm\n.*65kg\n.*"));
+                "(?s).*孙小悦\n.*XL\n.*门将\n.*1996-09-23\n.*175cm\n.*65kg\n.*"));
     }
 
     /** Plays the picker or camera, then the crop app: each writes its picture and returns as the system would. */
