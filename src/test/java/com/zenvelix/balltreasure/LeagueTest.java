@@ -208,6 +208,7 @@ public class LeagueTest extends AppTestBase {
         final View cup = ((ViewGroup) data.findViewById(R.id.pager)).getChildAt(1);
         cup.findViewById(R.id.tv_lastround).performClick();
         await(() -> texts(cup).contains("上一轮\n第 1 轮\n下一轮\n暂无数据"));
+        assertEquals(0xFF, nth(cup, R.id.mobile_empty_view, 0).getBackground().getAlpha());
 
         city.findViewById(R.id.thetable_Tv).performClick();
         await(() -> texts(city).contains("飞鹰队\n1\n0\n1\n4\n3\n1\n3"));
