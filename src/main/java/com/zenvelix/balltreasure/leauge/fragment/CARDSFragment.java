@@ -105,6 +105,8 @@ public class CARDSFragment extends BaseFragment {
 		
 		mCacheTime = System.currentTimeMillis();
 		mXlistView.setSuccRefreshTime(mCacheTime);
+		// Every reply, with rows or without, stops the refresh header.
+		mXlistView.stopRefresh();
 		
 		Map<String, Object> data = LeagueService.getLeagueCard(jsonStr);
 		
@@ -123,9 +125,6 @@ public class CARDSFragment extends BaseFragment {
 				        mXlistView.setAdapter(mAdapter);
 				        mAdapter.notifyDataSetChanged();
 					
-
-				        // Only the refresh header is stopped here.
-				        mXlistView.stopRefresh();
 					
 					vEmptyView.setVisibility(View.GONE);
 					

@@ -87,6 +87,7 @@ public class MarginFragment extends BaseFragment {
 		// lists.
 		mCacheTime = System.currentTimeMillis();
 		mXlistView.setSuccRefreshTime(mCacheTime);
+		mXlistView.stopRefresh();
 		Map<String, Object> data = LeagueService.getLeagueMargin(jsonStr);
 
 		if(data != null && data.size() > 0){
@@ -99,7 +100,6 @@ public class MarginFragment extends BaseFragment {
 					adapter = new MarginOfLeaugeFragmentAdapter(mContext, mList);
 					mXlistView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
-					mXlistView.stopRefresh();
 					vEmptyView.setVisibility(View.GONE);
 				}else{
 					vEmptyView.setVisibility(View.VISIBLE);

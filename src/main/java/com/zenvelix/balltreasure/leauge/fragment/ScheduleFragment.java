@@ -62,7 +62,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
 			public void onRefresh(XsListView view) {
 				mCurPage = 1;
 				mXlistView.setPullLoadEnable(false);
-				initCustomData();
+				getOtherRounds();
 			}
 
 			@Override
@@ -73,7 +73,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
 		vEmptyView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				initCustomData();
+				getOtherRounds();
 			}
 		});
 		vEmptyView.setVisibility(View.VISIBLE);
@@ -97,8 +97,8 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
 		 // If "rounds" is null, the split values from the previous call are reused; on the first
 		 // call they are null and parseInt throws.
 		 maxRounds = Integer.parseInt(allRounds);
-		 // Every refresh, retry or empty-view tap comes through here and resets the round to the
-		 // one in the arguments, dropping the round picked with the buttons.
+		 // Only the first load starts at the round in the arguments; refresh and retry keep the
+		 // round picked with the buttons.
 		 currentround=Integer.parseInt(curRounds);
 		 Log.v("xxx", "最大轮数 ： "+maxRounds);
 		 tv_currentround.setText("第 "+String.valueOf(currentround)+" 轮");
@@ -118,6 +118,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
 		super.onNetSuccess(jsonStr);
 		mCacheTime = System.currentTimeMillis();
 		mXlistView.setSuccRefreshTime(mCacheTime);
+		mXlistView.stopRefresh();
 		Map<String, Object> data = LeagueService.getLeagueSchedule(jsonStr);
 		if (data != null && data.size() > 0) {
 			// Code 1101 or an empty list shows empty type 3, while rows replace the list through a
@@ -128,16 +129,17 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
 					adapter = new ScheduleOfLeaugeFragmentAdapter(mContext, mList);
 					mXlistView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
-					mXlistView.stopRefresh();
 					vEmptyView.setVisibility(View.GONE);
 				} else {
 					vEmptyView.setVisibility(View.VISIBLE);
 					vEmptyView.setEmptyType(3);
 				}
 			} else {
+				vEmptyView.setVisibility(View.VISIBLE);
 				vEmptyView.setEmptyType(3);
 			}
 		} else {
+			vEmptyView.setVisibility(View.VISIBLE);
 			vEmptyView.setEmptyType(3);
 		}
 

@@ -85,6 +85,7 @@ public class ScoreboardFragment extends BaseFragment {
         // rejected.
         mCacheTime = System.currentTimeMillis();
         mXlistView.setSuccRefreshTime(mCacheTime);
+        mXlistView.stopRefresh();
         Map<String, Object> map = LeagueService.getLeagueScoreboard(jsonStr);
         if (map != null && map.size() > 0) {
             // The reply must carry a numeric "code". Any value except 1101 is read as usable data.
@@ -97,7 +98,6 @@ public class ScoreboardFragment extends BaseFragment {
                         adapter=new ScoreBoardOfLeagueFragmentAdapter(mContext,mList);
                         mXlistView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        mXlistView.stopRefresh();
                         vEmptyView.setVisibility(View.GONE);
                     } else {
                         vEmptyView.setVisibility(View.VISIBLE);

@@ -96,6 +96,7 @@ public class ScorerFragment extends BaseFragment {
         // replies too.
         mCacheTime = System.currentTimeMillis();
         mXlistView.setSuccRefreshTime(mCacheTime);
+        mXlistView.stopRefresh();
         Map<String, Object> map = LeagueService.getLeagueScorer(jsonStr);
         if (map != null && map.size() > 0) {
             // The reply must carry a numeric "code". Every value but 1101 is treated as data.
@@ -108,7 +109,6 @@ public class ScorerFragment extends BaseFragment {
                        adapter=new ScorerListOfLeaugeFragmentAdapter(mContext,mList);
                        mXlistView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        mXlistView.stopRefresh();
                         vEmptyView.setVisibility(View.GONE);
                     } else {
                         vEmptyView.setVisibility(View.VISIBLE);

@@ -35,6 +35,8 @@ public class TheTableFragment extends BaseFragment {
     protected void initCustomView() {
         setXsContentView(R.layout.fragment_thetable);
         mXlistView = (XsListView) contentLayout.findViewById(R.id.mXlistView);
+        mAdapter = new MyBallTeamAdapter(mContext);
+        mXlistView.setAdapter(mAdapter);
 
 
         mXlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -50,6 +52,8 @@ public class TheTableFragment extends BaseFragment {
     }
 
     private void getTeamList() {
+        params = new AjaxParams();
+        initAjaxCallBack();
         params.put("action", "CreateTeam_findCreateTeam");
         // Pages count from 1, matching the starting value of mCurPage.
         params.put("page", "" + mCurPage);

@@ -96,6 +96,7 @@ public class AgainstTheTableTeamFragment extends BaseFragment{
 		// The time of this successful reply is kept so the list can show when it last refreshed.
 		mCacheTime=System.currentTimeMillis();
 		mXlistView.setSuccRefreshTime(mCacheTime);
+		mXlistView.stopRefresh();
 
 		Map<String, Object> result = DataCenterTeamService.getDataCenterTeam(jsonStr);
 		if (result != null && result.size() > 0) {
@@ -110,7 +111,6 @@ public class AgainstTheTableTeamFragment extends BaseFragment{
 					mXlistView.setAdapter(new TeamAgainstTheTableTeamFragmentAdapter(
 							mContext,mList));//实例化适配器,绑定数据源
 
-					mXlistView.stopRefresh();
 
 					vEmptyView.setVisibility(View.GONE);
 				} else {

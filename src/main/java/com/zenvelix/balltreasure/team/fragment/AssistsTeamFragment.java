@@ -95,6 +95,7 @@ public class AssistsTeamFragment extends BaseFragment{
 		// The success time is stored and shown as the last refresh time.
 		mCacheTime=System.currentTimeMillis();
 		mXlistView.setSuccRefreshTime(mCacheTime);
+		mXlistView.stopRefresh();
 
 		Map<String, Object> result = DataCenterTeamService.getAssistsTeam(jsonStr);
 		if (result != null && result.size() > 0) {
@@ -108,7 +109,6 @@ public class AssistsTeamFragment extends BaseFragment{
 					mXlistView.setAdapter(new TeamAssistsTeamFragmentAdapter(
 							mContext,mList));//实例化适配器,绑定数据源
 
-					mXlistView.stopRefresh();
 
 					vEmptyView.setVisibility(View.GONE);
 				} else {

@@ -95,6 +95,7 @@ public class CARDSTeamFragment extends BaseFragment{
 		// The time of the successful reply feeds the refresh timestamp.
 		mCacheTime=System.currentTimeMillis();
 		mXlistView.setSuccRefreshTime(mCacheTime);
+		mXlistView.stopRefresh();
 
 		Map<String, Object> result = DataCenterTeamService.getCARDSTeam(jsonStr);
 		if (result != null && result.size() > 0) {
@@ -108,7 +109,6 @@ public class CARDSTeamFragment extends BaseFragment{
 					mXlistView.setAdapter(new TeamCARDSTeamFragmentAdapter(
 							mContext,mList));//实例化适配器,绑定数据源
 
-					mXlistView.stopRefresh();
 
 					vEmptyView.setVisibility(View.GONE);
 				} else {

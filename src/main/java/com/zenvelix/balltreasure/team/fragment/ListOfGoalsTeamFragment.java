@@ -124,6 +124,8 @@ public class ListOfGoalsTeamFragment extends BaseFragment {
 		// 当前时间
 		mCacheTime = System.currentTimeMillis();
 		mXlistView.setSuccRefreshTime(mCacheTime);
+		//停止刷新
+		mXlistView.stopRefresh();
 		// 解析数据
 		Map<String, Object> map = DataCenterTeamService
 				.getListOfGoalsTeam(jsonStr);
@@ -139,8 +141,6 @@ public class ListOfGoalsTeamFragment extends BaseFragment {
 					// 加载适配器
 					mXlistView.setAdapter(new TeamListOfGoalsTeamFragmentAdapter(mContext,
 							mList));
-					//停止刷新
-					mXlistView.stopRefresh();
 					vEmptyView.setVisibility(View.GONE);
 				} else {
 					vEmptyView.setVisibility(View.VISIBLE);
