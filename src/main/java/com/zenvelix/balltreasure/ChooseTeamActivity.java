@@ -356,9 +356,11 @@ public class ChooseTeamActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_clear_user:
-			// Clearing resets to page 1 and reloads the full list through initCustomData.
+			// Clearing ends the search, resets to page 1 and reloads the full list through
+			// initCustomData.
 			mSearcheEt.setText("");
 			mCurPage = 1;
+			showSearch=false;
 			initCustomData();
 			break;
 			

@@ -100,7 +100,7 @@ public class CreateTeamImgAcdater  extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return imageList.get(position);
+		return imageList.subList(mcolumn * position, Math.min(imageList.size(), mcolumn * position + mcolumn));
 	}
 
 

@@ -78,6 +78,7 @@ public class DictWordAdapter extends BaseAdapter implements Filterable {
 				mObjects.addAll(hotWordsList);
 			}
 			mObjects.addAll(list);
+			mOriginalValues = null;
 		}
 		
 	}
@@ -95,6 +96,7 @@ public class DictWordAdapter extends BaseAdapter implements Filterable {
 				dictList.removeAll(list);
 				mObjects.addAll(dictList);
 			}
+			mOriginalValues = null;
 		}
 		
 	}
@@ -138,6 +140,8 @@ public class DictWordAdapter extends BaseAdapter implements Filterable {
 		ImageView iv_icon_auto = (ImageView) view.findViewById(R.id.iv_icon_auto);
 		if(actv_dict.getText().length() == 0){
 			iv_icon_auto.setImageResource(R.drawable.icon_auto_popup);
+		}else{
+			iv_icon_auto.setImageDrawable(null);
 		}
 		TextView tv_search_auto = (TextView) view
 				.findViewById(R.id.tv_search_auto);
@@ -165,8 +169,8 @@ public class DictWordAdapter extends BaseAdapter implements Filterable {
 		protected FilterResults performFiltering(CharSequence prefix) {
 			FilterResults results = new FilterResults();
 
-			// The snapshot of mObjects is taken on the first filter run only. Lists set later are
-			// not searched while mOriginalValues is non-null.
+			// The snapshot of mObjects is taken on the first filter run after the dictionary or
+			// hot words are set.
 			if (mOriginalValues == null) {
 				synchronized (mLock) {
 					mOriginalValues = new ArrayList<String>(mObjects);

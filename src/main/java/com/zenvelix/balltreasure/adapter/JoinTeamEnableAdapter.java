@@ -85,7 +85,7 @@ public class JoinTeamEnableAdapter extends XsCustomerBaseAdapter<TeamBean> {
 		// The image is reloaded only when the tag differs from this row's URL, so rebinding the
 		// same row does not restart the load.
 		if (holder.headPicIv.getTag() == null
-				|| !teamBean.getTeamIoc().equals(holder.headPicIv.getTag().toString())) {
+				|| !holder.headPicIv.getTag().toString().equals(teamBean.getTeamIoc())) {
 			ImageLoader.getInstance().displayImage(teamBean.getTeamIoc(),
 					holder.headPicIv, options, null);
 		}

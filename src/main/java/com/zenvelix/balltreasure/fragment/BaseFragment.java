@@ -330,6 +330,13 @@ public abstract class BaseFragment extends Fragment {
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroy() {
+		// A request still running when the screen goes leaves no progress dialog behind.
+		dismissDialog();
+		super.onDestroy();
+	}
+
 	public void checkLogin(String userId, final Intent intent,
 			final boolean isShowAnim) {
 		if (StringUtil.isNotBlankAndEmpty(userId)) {

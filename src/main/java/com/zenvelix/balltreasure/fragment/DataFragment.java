@@ -110,8 +110,7 @@ public class DataFragment extends BaseFragment {
 						// layout.
 						setXsContentView(R.layout.layout_players_fragment);
 
-						adapter = new GoogleMusicAdapter(getActivity()
-								.getSupportFragmentManager());
+						adapter = new GoogleMusicAdapter(getChildFragmentManager());
 
 						pager = (ViewPager) contentLayout
 								.findViewById(R.id.pager);

@@ -308,8 +308,10 @@ public class TeamFragment extends BaseFragment implements OnItemClickListener,
             case R.id.iv_clear_user:
                 mSearcheEt.setText("");
                 mCurPage = 1;
-                // Clearing the text hides the clear icon through the text watcher. initCustomData
-                // then builds new parameters and a new adapter and reloads from page 1.
+                showSearch = false;
+                // Clearing the text hides the clear icon through the text watcher and ends the
+                // search. initCustomData then builds new parameters and a new adapter and reloads
+                // the full list from page 1.
                 initCustomData();
                 break;
             default:

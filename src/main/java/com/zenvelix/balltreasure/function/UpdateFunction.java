@@ -61,8 +61,8 @@ public class UpdateFunction extends BaseFunction {
     }
 
     /**
-     * Unlike the other parsers, this one uses getString, which throws JSONException on any missing
-     * key.
+     * Unlike the other parsers, this one reads the required keys with getString, which throws
+     * JSONException on a missing key; the optional ones use optString.
      */
     public Map<String,Object>parserQyery(String jsonStr){
         try {
@@ -93,8 +93,8 @@ public class UpdateFunction extends BaseFunction {
                          e.printStackTrace();
                     }
 
-                    // A missing key from here on jumps to the outer catch, so data is never put
-                    // and earlier fields are lost with the bean.
+                    // A missing key read with getString jumps to the outer catch, so data is never
+                    // put; the optional ones, read with optString, come back as empty text.
                     qyeryBean.setName(dataJsonObject.getString("name"));
                     L.e("名字"+dataJsonObject.getString("name"));
                     qyeryBean.setIdCard(dataJsonObject.getString("idCard"));
@@ -107,14 +107,14 @@ public class UpdateFunction extends BaseFunction {
                     qyeryBean.setPhoto(dataJsonObject.getString("photo"));
                     qyeryBean.setCardImg(dataJsonObject.getString("cardImg"));
                     qyeryBean.setCardImgTwo(dataJsonObject.getString("cardImgTwo"));
-                    qyeryBean.setOpinion(dataJsonObject.getString("opinion"));
+                    qyeryBean.setOpinion(dataJsonObject.optString("opinion"));
                     qyeryBean.setClothingSize(dataJsonObject.getString("clothingSize"));
-                    qyeryBean.setCompany(dataJsonObject.getString("company"));
-                    qyeryBean.setCompost(dataJsonObject.getString("compost"));
-                    qyeryBean.setEmail(dataJsonObject.getString("email"));
-                    qyeryBean.setAddress(dataJsonObject.getString("address"));
+                    qyeryBean.setCompany(dataJsonObject.optString("company"));
+                    qyeryBean.setCompost(dataJsonObject.optString("compost"));
+                    qyeryBean.setEmail(dataJsonObject.optString("email"));
+                    qyeryBean.setAddress(dataJsonObject.optString("address"));
                     qyeryBean.setSigState(dataJsonObject.getString("sigState"));
-                    qyeryBean.setProvName(dataJsonObject.getString("provName"));
+                    qyeryBean.setProvName(dataJsonObject.optString("provName"));
                     qyeryBean.setTelePhone(dataJsonObject.optString("telePhone"));
                     baseMap.put("data",qyeryBean);
                     L.e("添加"+baseMap);
