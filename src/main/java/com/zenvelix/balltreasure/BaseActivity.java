@@ -364,7 +364,7 @@ path_root=ConstantUtil.BASE_URL;
 	public void onBackPressed() {
 		// With supportBackPressed false, a second press within 2000 ms exits the app. exitTime
 		// starts at 0, so the first press always shows the toast. With it true, a single press
-		// exits the app through AppManager.
+		// closes just this screen.
 		if (!supportBackPressed) {
 			if ((System.currentTimeMillis() - exitTime) > 2000) {
 				Toast.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
@@ -375,7 +375,6 @@ path_root=ConstantUtil.BASE_URL;
 			}
 		} else {
 
-			AppManager.getAppManager().AppExit(mContext);
 			finish();
 		}
 	}

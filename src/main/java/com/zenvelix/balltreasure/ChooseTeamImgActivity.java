@@ -69,9 +69,9 @@ public class ChooseTeamImgActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// A retry builds a new adapter and requests the current mCurPage, which is not
-				// necessarily page 1.
-				initCustomData();
+				// A retry requests the current mCurPage again, which is not necessarily page 1, into
+				// the same adapter.
+				getTeamImgList();
 			}
 		});
 		vEmptyView.setVisibility(View.VISIBLE);

@@ -292,12 +292,14 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
         if (file != null) {
             try {
                 // The nanoTime prefix gives each upload a distinct name, for example
-                // 123456789headIdCard.jpg. If the file is missing, the exception is only logged
-                // and the request is still posted without the file part.
+                // 123456789headIdCard.jpg. If the file is missing, nothing is posted and the
+                // failure is shown.
                 params.put("headPortraitFile", new FileInputStream(file), System.nanoTime() + file.getName(),
                         "image/jpeg");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(mContext, "设置头像失败", true);
+                return;
             }
         }
         fh.postXsData(ConstantUtil.BASE_URL, params, new AjaxCallBack<String>() {
@@ -309,7 +311,7 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
                 if (data != null && data.size() > 0) {
                     int code = Integer.parseInt(data.get("code").toString());
                     if (code != 1101) {
-                        if (code != 1101) {
+                        if (code == 1010) {
                             // "0" updates the front view and any other value updates the back
                             // view.
                             if (msg.equals("0")) {

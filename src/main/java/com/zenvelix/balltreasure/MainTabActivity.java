@@ -178,9 +178,20 @@ public class MainTabActivity extends BaseActivity {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.abel.action.broadcast");
-        // Each onResume registers a new receiver. A receiver unregisters itself only after it gets
-        // the matching action.
-        registerReceiver(new MyBroadcastReciver(), intentFilter);
+        // One receiver at a time: it unregisters itself after it gets the matching action, and
+        // the next onResume registers a new one. One still registered goes at onDestroy.
+        if (receiver == null) {
+            receiver = new MyBroadcastReciver();
+            registerReceiver(receiver, intentFilter);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -414,6 +425,7 @@ public class MainTabActivity extends BaseActivity {
     }
 
     private String flagMsg = "-1";
+    private MyBroadcastReciver receiver;
 
     private class MyBroadcastReciver extends BroadcastReceiver {
 
@@ -421,13 +433,13 @@ public class MainTabActivity extends BaseActivity {
         public void onReceive(Context arg0, Intent arg1) {
             if (arg1.getAction().equals("cn.abel.action.broadcast")) {
                 flagMsg = arg1.getStringExtra("flagMsg");
-                // The broadcast must carry a flagMsg extra. A value of "1" clicks tab 2, which
-                // switches to the PAGE_INDEX_Z fragment.
-                if (flagMsg.equals("1")) {
+                // A flagMsg of "1" clicks tab 2, which switches to the PAGE_INDEX_Z fragment.
+                if ("1".equals(flagMsg)) {
                     mTabItems[2].performClick();
                 }
                 // After this, the registration handles no further broadcasts.
                 mContext.unregisterReceiver(this);
+                receiver = null;
             }
         }
     }

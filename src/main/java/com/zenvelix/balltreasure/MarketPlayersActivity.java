@@ -262,6 +262,7 @@ public class MarketPlayersActivity extends BaseActivity implements View.OnClickL
                         // for the same page again.
                         mCurPage = mCurPage + 1;
                         vEmptyView.setVisibility(View.GONE);
+                        completeReviewLv.setVisibility(View.VISIBLE);
                     } else {
                         // An empty page after the first leaves the list and the message as they
                         // are.
@@ -309,6 +310,7 @@ public class MarketPlayersActivity extends BaseActivity implements View.OnClickL
                         }
                         mCurPage = mCurPage + 1;
                         vEmptyView.setVisibility(View.GONE);
+                        notAuditLv.setVisibility(View.VISIBLE);
                     } else {
                         if (mCurPage == 1) {
                             erroTv.setVisibility(View.VISIBLE);

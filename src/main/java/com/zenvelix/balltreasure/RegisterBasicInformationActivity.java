@@ -108,7 +108,8 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 	private ImageView photoIvTwo;
 	public static final int RESULT_CODE=1;
 	/**
-	 * Any value other than "0", "1" or "2" lets onResume load the stored profile.
+	 * Any non-blank value other than "0", "1" or "2" lets onResume load the stored profile; it is
+	 * blanked once the profile has loaded.
 	 */
 	String typePic="6";
 	private String msg;
@@ -259,6 +260,8 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 			if(code != 1101 && code != 1101){
 				qyeryBean = (QyeryBean) query.get("data");
 				if(qyeryBean!=null){
+					// Loaded once: returning from a viewer or a cancelled camera keeps unsaved edits.
+					typePic = "";
 					if(StringUtil.isNotBlankAndEmpty(logid)){
 						
 						//判断头像
@@ -370,7 +373,7 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 		case R.id.okBt:
 			// Once the sign-up state is "通过", saving is refused altogether, not just for the
 			// fields named in the message.
-			if(qyeryBean.getSigState().equals("通过")){
+			if(qyeryBean!=null && "通过".equals(qyeryBean.getSigState())){
 				ToastUtil.showToast(mContext, "联赛报名已通过审核,暂时无法修改姓名,本人照片,身份证号码及身份证照片!", true);
 			}else{
 				showOk();
@@ -503,7 +506,7 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 		params.put("action", "UserInformation_saveOrUpdateUserInformation");
 		params.put("usinid", logid);
 		params.put("name", isNameTv.getText().toString());
-		L.i("直至"+qyeryBean.getSigState());
+		L.i("直至"+(qyeryBean==null ? null : qyeryBean.getSigState()));
 		params.put("name", isNameTv.getText().toString());
 		params.put("clothingSize", qiuyiTv.getText().toString());
 		// The ID number is sent only when one has been entered. Otherwise the server receives no
@@ -536,7 +539,7 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 				if(update!=null &&update.size()>0){
 					int code = Integer.parseInt(update.get("code").toString());
 					if(code != 1101){
-						if(code != 1101){
+						if(code == 1010){
 							ToastUtil.showToast(mContext, update.get("message").toString(), false);
 							// When opened with jump "1", a broadcast carrying the flag is sent
 							// before closing, so a listener elsewhere can react. Any other value
@@ -1011,6 +1014,8 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 				params.put("headPortraitFile", new FileInputStream(file), System.nanoTime() + file.getName(),"image/jpeg");
 			} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			ToastUtil.showToast(mContext, "设置头像失败", true);
+			return;
 			}
 		}
 		fh.postXsData(ConstantUtil.BASE_URL, params, new AjaxCallBack<String>( ) {
@@ -1021,7 +1026,7 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 				if(update!=null&& update.size()>0){
 					int code = Integer.parseInt(update.get("code").toString());
 					if(code != 1101){
-						if(code != 1101){
+						if(code == 1010){
 							if(StringUtil.isNotBlankAndEmpty(typePic)){
 								if(typePic.equals("0")){
 									positiveIv.setImageBitmap(photo);
@@ -1068,6 +1073,10 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 	 * */
 	public static String bitmapToString(String filePath) {
 		Bitmap bm = getSmallBitmap(filePath);
+		// Without a readable crop output there is nothing to compress; the upload then finds no file.
+		if (bm == null) {
+			return filePath;
+		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 40, baos);
 		byte[] b = baos.toByteArray();

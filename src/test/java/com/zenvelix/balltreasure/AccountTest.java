@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,8 +20,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenvelix.balltreasure.bean.QyeryBean;
 import com.zenvelix.balltreasure.bean.UserBean;
 import com.zenvelix.balltreasure.password.Retrievepassword;
+import com.zenvelix.balltreasure.service.UpdateService;
 import com.zenvelix.balltreasure.service.UserService;
 import com.zenvelix.balltreasure.util.ConstantUtil;
 import com.zenvelix.balltreasure.util.SharePreUtil;
@@ -113,7 +116,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void retrievePasswordOpensFromLoginAndBackEndsTheScreens() throws Exception {
+    public void retrievePasswordOpensFromLoginAndBackReturnsToIt() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.forgetTv).performClick();
         Retrievepassword retrieve = follow(login, Retrievepassword.class);
@@ -121,13 +124,15 @@ public class AccountTest extends AppTestBase {
         login.findViewById(R.id.registTv).performClick();
         RegisteredActivity reg = follow(login, RegisteredActivity.class);
         reg.onBackPressed();
-        assertTrue(reg.isFinishing() && login.isFinishing());
+        assertTrue(reg.isFinishing() && !login.isFinishing());
     }
 
     @Test
     public void profileLoadsEditsThroughDialogsAndSavesSwitchingTheTab() throws Exception {
         new SharePreUtil(RuntimeEnvironment.getApplication()).setValue("logid", "11");
-        Robolectric.buildActivity(MainTabActivity.class).setup();
+        Robolectric.buildActivity(MainTabActivity.class).setup().pause().resume().pause().resume();
+        Intent tabSwitch = new Intent("cn.abel.action.broadcast");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(tabSwitch).size());
         Intent open = new Intent(RuntimeEnvironment.getApplication(),
                 RegisterBasicInformationActivity.class).putExtra("true", "true").putExtra("jump", "1");
         ActivityController<RegisterBasicInformationActivity> c =
@@ -137,6 +142,10 @@ public class AccountTest extends AppTestBase {
         p.findViewById(R.id.isNameRl).performClick();
         find(dialog(), EditText.class, null).setText("孙小悦");
         clickOk();
+        c.pause().resume(); // back from a viewer: the edit stays
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("孙小悦", ((TextView) p.findViewById(R.id.isNameTv)).getText().toString());
         p.findViewById(R.id.qiuyirl).performClick();
         find(dialog(), WheelView.class, null).setCurrentItem(3);
         clickOk();
@@ -166,6 +175,7 @@ public class AccountTest extends AppTestBase {
         await(() -> p.isFinishing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         await(() -> MainTabActivity.mCurrentTabIndex == MainTabActivity.PAGE_INDEX_Z);
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(tabSwitch).size());
 
         final RegisterBasicInformationActivity again = Robolectric.buildActivity(RegisterBasicInformationActivity.class,
                 open.putExtra("jump", "2")).setup().get();
@@ -174,8 +184,8 @@ public class AccountTest extends AppTestBase {
                 "(?s).*孙小悦\n.*XL\n.*门将\n.*1996-09-23\n.*175cm\n.*65kg\n.*"));
     }
 
-    /** Plays the picker or camera, then the crop app: each writes its picture and returns as the system would. */
-    private static void pickAndCrop(Activity a, String button) throws Exception {
+    /** Plays the picker or camera, then the crop app: each writes its picture (the crop app only if cropWritten) and returns as the system would. */
+    private static void pickAndCrop(Activity a, String button, boolean cropWritten) throws Exception {
         find(dialog(), Button.class, button).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         File picture = new File(a.getExternalCacheDir(), "picked.png");
@@ -185,9 +195,11 @@ public class AccountTest extends AppTestBase {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, out != null ? null : new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadowOf(a).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Files.copy(new File("src/main/res/drawable-nodpi/poster2.png").toPath(),
-                new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
+        if (cropWritten) {
+            Files.copy(new File("src/main/res/drawable-nodpi/poster2.png").toPath(),
+                    new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        }
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(320, 320, Bitmap.Config.RGB_565)));
     }
@@ -199,18 +211,28 @@ public class AccountTest extends AppTestBase {
                 new Intent().putExtra("jump", "2")).setup().get();
         await(() -> "孙悦".equals(((TextView) p.findViewById(R.id.isNameTv)).getText().toString()));
         p.findViewById(R.id.positiveIv).performClick();
-        pickAndCrop(p, "从相册选择");
+        pickAndCrop(p, "从相册选择", true);
         await(() -> ((ImageView) p.findViewById(R.id.positiveIv)).getDrawable().getIntrinsicWidth() == 320);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final IdCardActivity card = Robolectric.buildActivity(IdCardActivity.class).setup().get();
         card.findViewById(R.id.reverseIv).performClick();
-        pickAndCrop(card, "拍照");
+        pickAndCrop(card, "拍照", true);
         await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
         final RegisterBasicInformationActivity again = Robolectric.buildActivity(RegisterBasicInformationActivity.class,
                 new Intent().putExtra("jump", "2")).setup().get();
         await(() -> again.findViewById(R.id.positiveIvTwo).isShown() && again.findViewById(R.id.reverseIvTwo).isShown());
+    }
+
+    @Test
+    public void cropWithoutItsFileIsReportedAsFailure() throws Exception {
+        login("11");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final IdCardActivity card = Robolectric.buildActivity(IdCardActivity.class).setup().get();
+        card.findViewById(R.id.reverseIv).performClick();
+        pickAndCrop(card, "拍照", false);
+        assertEquals("设置头像失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -342,8 +364,10 @@ public class AccountTest extends AppTestBase {
         reg.findViewById(R.id.sendBt).performClick();
         await(() -> "发送失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
         ShadowDialog.reset();
-        Robolectric.buildActivity(RegisterBasicInformationActivity.class, new Intent().putExtra("jump", "2")).setup();
+        RegisterBasicInformationActivity p = Robolectric.buildActivity(RegisterBasicInformationActivity.class,
+                new Intent().putExtra("jump", "2")).setup().get();
         await(() -> ShadowDialog.getLatestDialog() != null && texts(dialog()).contains("查询失败，请检查网络或服务器连接"));
+        clickExpecting(p, R.id.okBt, "请上传头像");
     }
 
     @Test
@@ -369,10 +393,16 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void loginReplyKeepsUsernameAndRecordDate() {
+    public void loginAndProfileRepliesKeepTheirFields() {
         UserBean user = (UserBean) UserService.getLogin("{\"code\":1010,\"message\":\"登录成功\",\"rows\":"
                 + "{\"logid\":1,\"username\":\"13800000001\",\"recordDate\":\"2024-05-01\"}}").get("data");
         assertEquals("13800000001", user.getUsername());
         assertEquals("2024-05-01", user.getRecordDate());
+        QyeryBean profile = (QyeryBean) UpdateService.getQuery("{\"code\":1010,\"message\":\"查询成功\",\"rows\":{"
+                + "\"name\":\"孙悦\",\"idCard\":\"\",\"teamLocation\":\"门将\",\"birTime\":\"\",\"height\":\"175\","
+                + "\"weight\":\"65\",\"photo\":\"\",\"cardImg\":\"\",\"cardImgTwo\":\"\",\"clothingSize\":\"XL\","
+                + "\"sigState\":\"未审核\"}}").get("data");
+        assertEquals("孙悦", profile.getName());
+        assertEquals("", profile.getOpinion());
     }
 }
