@@ -171,13 +171,13 @@ public class ChooseTeamActivity extends BaseActivity implements View.OnClickList
 		});
 	}
 	
-	private void showSeachList(String searcheEt) {	
+	private void showSeachList(String teamName) {	
 		// Reuses the shared params, so keys set by the other request, such as "userid" or an
 		// earlier "teamName", stay in it. put only replaces keys of the same name.
 		params.put("action", "CreateTeam_findTeamByName");
 		params.put("page",""+mCurPage);
 		params.put("rows", ""+ConstantUtil.SIZEVALUE);
-		params.put("teamName", searcheEt);
+		params.put("teamName", teamName);
 		fh.postXsData(ConstantUtil.BASE_URL, params, ajaxCallBack);
 		L.e("数据"+ajaxCallBack);
 		

@@ -232,11 +232,11 @@ public class HomeActivity extends BaseActivity implements OnItemClickListener {
                             // installed versionCode. For example, installed 5 with server "6"
                             // prompts, and server "5" does nothing. A non-numeric value throws
                             // inside this callback.
-                            int version = Integer.parseInt(updateBean.getmVersionCode());
+                            int serverVersionCode = Integer.parseInt(updateBean.getmVersionCode());
                             PackageManager pm = mContext.getPackageManager() ;
                             try {
-                                int mVersionCode = pm.getPackageInfo(mContext.getPackageName(),0).versionCode;
-                                if (mVersionCode < version) {
+                                int installedVersionCode = pm.getPackageInfo(mContext.getPackageName(),0).versionCode;
+                                if (installedVersionCode < serverVersionCode) {
                                     UpdateUtil.getUpdateManager().checkAppUpdate(mContext,updateBean);
                                 }
                             } catch (PackageManager.NameNotFoundException e) {

@@ -208,11 +208,11 @@ public class JoinLeagueEnableTeamActivity extends BaseActivity implements View.O
         switch (v.getId()) {
             case R.id.okBt: // 确定
                 if (mAdapter != null && mAdapter.getList() != null) {
-                    List<TeamBean> selectedTeamList = mAdapter.getList();
-                    if (selectedTeamList != null && selectedTeamList.size() > 0) {
+                    List<TeamBean> shownTeams = mAdapter.getList();
+                    if (shownTeams != null && shownTeams.size() > 0) {
                         // If several rows are selected, the last one in list order wins. If none
                         // is selected, any earlier value is kept.
-                        for (TeamBean teamBean : selectedTeamList) {
+                        for (TeamBean teamBean : shownTeams) {
                             if (teamBean.isSelected()) {
                                 selectedTeamId = teamBean.getCrteid();
                             }
