@@ -33,12 +33,12 @@ public class BallAppLication extends FrontiaApplication {
 			BitmapDisplayer defaultDisplayer;
 			// This is the platform's short animation time in milliseconds, and it becomes the
 			// fade-in duration.
-			float fadeInDuration = context.getResources().getInteger(
+			int fadeInDuration = context.getResources().getInteger(
 					android.R.integer.config_shortAnimTime);
 
 			// The fade runs only for images loaded from the network, not for images from disk or
 			// memory.
-			defaultDisplayer = new FadeInBitmapDisplayer((int) fadeInDuration, true,
+			defaultDisplayer = new FadeInBitmapDisplayer(fadeInDuration, true,
 					false, false);// 渐显
 			// Images are cached in memory only and decoded with power-of-two subsampling to save
 			// memory.

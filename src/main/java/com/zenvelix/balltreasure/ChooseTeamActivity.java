@@ -404,7 +404,7 @@ public class ChooseTeamActivity extends BaseActivity implements View.OnClickList
 			long id) {
 		// The click position includes the list's header rows, so the header count is subtracted to
 		// get the adapter index.
-		TeamBean teamBean = (TeamBean) mAdapter.getList().get(
+		TeamBean teamBean = mAdapter.getList().get(
 				position - mListLv.getHeaderViewsCount());
 		if(teamBean!=null){
 			Intent intent=new Intent(mContext, MyTeamDetailActivity.class);

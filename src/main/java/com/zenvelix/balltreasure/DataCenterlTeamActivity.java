@@ -14,8 +14,6 @@ import com.zenvelix.balltreasure.team.fragment.AssistsTeamFragment;
 import com.zenvelix.balltreasure.team.fragment.CARDSTeamFragment;
 import com.zenvelix.balltreasure.team.fragment.ListOfGoalsTeamFragment;
 
-import java.util.List;
-
 /**
  * 数据中心
  */
@@ -120,9 +118,6 @@ public class DataCenterlTeamActivity extends BaseActivity implements OnClickList
      * @return commitAllowingStateLoss 的返回值
      */
     public synchronized int switchFragment(int id, Fragment target) {
-        // Stays 0 only if nothing commits. No back stack is used, so commitAllowingStateLoss
-        // returns a negative id.
-        int commit = 0;
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         if (target != null) {
@@ -141,8 +136,7 @@ public class DataCenterlTeamActivity extends BaseActivity implements OnClickList
             // added in this same transaction is not in the list yet, but a newly added fragment is
             // visible by default.
             if (manager.getFragments() != null) {
-                List<Fragment> l = manager.getFragments();
-                for (Fragment f : l) {
+                for (Fragment f : manager.getFragments()) {
                     if (f == target) {
                         transaction.show(f);
                     } else {
@@ -154,8 +148,8 @@ public class DataCenterlTeamActivity extends BaseActivity implements OnClickList
             }
         }
         // Allows the switch after onSaveInstanceState without an IllegalStateException, at the
-        // cost of the change being lost on state restore.
-        commit = transaction.commitAllowingStateLoss();
-        return commit;
+        // cost of the change being lost on state restore. No back stack is used, so the returned id
+        // is negative.
+        return transaction.commitAllowingStateLoss();
     }
 }

@@ -201,7 +201,7 @@ public class HomeActivity extends BaseActivity implements OnItemClickListener {
         if (null != mAdapter && null != mAdapter.getList()) {
             // position counts header views such as the pull-to-refresh header, so they are
             // subtracted to index the adapter list.
-            LeagueBean leagueBean = (LeagueBean)mAdapter.getList().get(position - mLeagueLv.getHeaderViewsCount());
+            LeagueBean leagueBean = mAdapter.getList().get(position - mLeagueLv.getHeaderViewsCount());
             if (leagueBean != null) {
                 intent = new Intent(mContext,LeagueDetailsActivity.class);
                 intent.putExtra("leagueId", leagueBean.getLeagueid());

@@ -168,7 +168,7 @@ public class LeagueActivity extends BaseActivity implements AdapterView.OnItemCl
 		if (null != mAdapter && null != mAdapter.getList()) {
 			// List positions include header views, so the header count is subtracted before
 			// indexing the adapter list.
-			LeagueBean leagueBean = (LeagueBean) mAdapter.getList().get(position - mLeagueLv.getHeaderViewsCount());
+			LeagueBean leagueBean = mAdapter.getList().get(position - mLeagueLv.getHeaderViewsCount());
 			if (null != leagueBean) {
 				intent = new Intent(mContext, LeagueDetailsActivity.class);
 				intent.putExtra("leagueId", leagueBean.getLeagueid());
