@@ -254,7 +254,7 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
             // "data" holds the cropped bitmap because return-data is true. The upload itself reads
             // the crop output file on external storage.
             Bitmap photo = extras.getParcelable("data");
-            saveBitmap(photo, "headIdCard.jpg");
+            saveBitmap(photo, IMAGE_HEAD);
         }
     }
 
@@ -272,7 +272,7 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
         intent.putExtra("outputY", 320);
         intent.putExtra("return-data", true);
         // This path must match the one saveBitmap reads.
-        intent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "/headIdCard.jpg")));
+        intent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "/" + IMAGE_HEAD)));
         startActivityForResult(intent, RESULT_REQUEST);
     }
 
@@ -281,7 +281,7 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
      * file into the front or back view.
      */
     public void saveBitmap(Bitmap photo, String picName) {
-        final String filePath = Environment.getExternalStorageDirectory() + "/headIdCard.jpg";
+        final String filePath = Environment.getExternalStorageDirectory() + "/" + IMAGE_HEAD;
         final File file = new File(filePath);
         //上传code
         logid = sp.getValue("logid", "");
