@@ -99,7 +99,6 @@ public class LeagueDetailsActivity extends BaseActivity implements View.OnClickL
 		mLadressTv = (TextView) contentLayout.findViewById(R.id.LadressTv);
 		LstateTv = (TextView) contentLayout.findViewById(R.id.LstateTv);
 		mTimeTv = (TextView) contentLayout.findViewById(R.id.timeTv);
-		mTimeTv = (TextView) contentLayout.findViewById(R.id.timeTv);
 		mLheadPicIv = (ImageView) contentLayout.findViewById(R.id.LheadPicIv);
 		LeagueBt.setOnClickListener(this);
 		if (StringUtil.isNotBlankAndEmpty(isUser)) {
