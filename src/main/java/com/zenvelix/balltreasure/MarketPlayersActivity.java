@@ -128,7 +128,7 @@ public class MarketPlayersActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 intent = new Intent(mContext, CompleteReviewActivity.class);
                 // position is shifted by one, so the row at position 1 maps to list index 0.
-                intent.putExtra("userid", ((QyeryBean) mAdapterC.getList().get(position - 1)).getUsinid());
+                intent.putExtra("userid", mAdapterC.getList().get(position - 1).getUsinid());
                 startActivity(intent);
             }
         });
@@ -136,7 +136,7 @@ public class MarketPlayersActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 intent = new Intent(mContext, NoCompleteReviewActivity.class);
-                intent.putExtra("userid", ((QyeryBean) mAdapterN.getList().get(position - 1)).getUsinid());
+                intent.putExtra("userid", mAdapterN.getList().get(position - 1).getUsinid());
                 intent.putExtra("teamid", teamid);
                 startActivityForResult(intent,REQUEST_CODE);
             }

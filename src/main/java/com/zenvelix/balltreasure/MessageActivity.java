@@ -194,7 +194,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 			if (mAdapter != null && mAdapter.getList() != null) {
 				// List positions include header views, so the header count is subtracted to get
 				// the adapter index.
-				MessageBean messageBean = (MessageBean) mAdapter.getList().get(position - mListLv.getHeaderViewsCount());
+				MessageBean messageBean = mAdapter.getList().get(position - mListLv.getHeaderViewsCount());
 				if (messageBean != null) {
 					 Intent intent = new Intent(mContext,MessageDetailsActivty.class);
 					 intent.putExtra("msgId", messageBean.getNoticeid());
@@ -222,7 +222,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 				public void clickOk() {
 					dialog.dismiss();
 					if (mAdapter != null && mAdapter.getList() != null) {
-						deleteMessage((MessageBean) mAdapter.getList().get(position - mListLv.getHeaderViewsCount()));
+						deleteMessage(mAdapter.getList().get(position - mListLv.getHeaderViewsCount()));
 					}
 				}
 			});

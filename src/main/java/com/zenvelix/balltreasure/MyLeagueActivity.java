@@ -190,7 +190,7 @@ public class MyLeagueActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (mAdapter != null && mAdapter.getList() != null) {
-			LeagueBean homeLeagueBean = (LeagueBean) mAdapter.getList().get(
+			LeagueBean homeLeagueBean = mAdapter.getList().get(
 					position - mLeagueLv.getHeaderViewsCount());
 			if (homeLeagueBean != null) {
 				intent = new Intent(mContext, LeagueDetailsActivity.class);

@@ -189,7 +189,7 @@ public class TheteamsActivity extends BaseActivity implements AdapterView.OnItem
                             long id) {
         // Click positions include list headers, so the header count is subtracted to index the
         // adapter data.
-        TeamBean dataBean = (TeamBean) mAdapter.getList().get(position - mListLv.getHeaderViewsCount());
+        TeamBean dataBean = mAdapter.getList().get(position - mListLv.getHeaderViewsCount());
         if (null != dataBean) {
             Intent intent = new Intent(mContext, MyTeamDetailActivity.class);
             intent.putExtra("teamId", dataBean.getCrteid());
