@@ -271,7 +271,6 @@ public class MainTabActivity extends BaseActivity {
      * @return
      */
     public Fragment getFragment(int fragmentIndex) {
-        Fragment tempFragment;
         // This method is public and may run before initCustomView has set fm.
         if (fm == null) initFragment();
         String tag = getFragmentTagByIndex(fragmentIndex);
@@ -281,8 +280,7 @@ public class MainTabActivity extends BaseActivity {
         if (fm.findFragmentByTag(tag) == null) {
             addFragment(fName, tag);
         }
-        tempFragment = fm.findFragmentByTag(tag);
-        return tempFragment;
+        return fm.findFragmentByTag(tag);
     }
 
     /**

@@ -155,7 +155,6 @@ public class MarketPlayersActivity extends BaseActivity implements View.OnClickL
         // The child must finish with result code 1, the same value as REQUEST_CODE, and extras
         // that contain backMsg.
         if (requestCode == REQUEST_CODE && resultCode == REQUEST_CODE) {
-            Bundle bundle = new Bundle();
             backMsg = data.getExtras().getString("backMsg");
         }
     }

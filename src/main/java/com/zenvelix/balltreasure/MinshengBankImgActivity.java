@@ -14,8 +14,7 @@ public class MinshengBankImgActivity extends BaseActivity {
 	
 	@Override
 	protected void settingInfo() {
-		String title = getIntent().getStringExtra("title");
-		titleName = title;
+		titleName = getIntent().getStringExtra("title");
 		supportBackPressed = true;
 	}
 

@@ -944,7 +944,6 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 				// TeamLocationActivity returns the chosen team only with result code 5. onResume
 				// then shows it in place of the server value.
 				if(resultCode == 5){
-					Bundle b = new Bundle();
 					//得到确定的球队位置
 					team = data.getExtras().getString("team");
 				}
