@@ -433,7 +433,7 @@ public class MainTabActivity extends BaseActivity {
                 flagMsg = arg1.getStringExtra("flagMsg");
                 // A flagMsg of "1" clicks tab 2, which switches to the PAGE_INDEX_Z fragment.
                 if ("1".equals(flagMsg)) {
-                    mTabItems[2].performClick();
+                    mTabItems[PAGE_INDEX_Z].performClick();
                 }
                 // After this, the registration handles no further broadcasts.
                 mContext.unregisterReceiver(this);

@@ -36,7 +36,7 @@ public class MarketPlayersActivity extends BaseActivity implements View.OnClickL
     private List<QyeryBean> marketList;
     private TextView erroTv;
     /**
-     * These match the 0 and 1 literals that onClick passes to onChangeServiceBranchBar.
+     * The tab indices that onClick and onResume pass to onChangeServiceBranchBar.
      */
     private final int NOT_MODUL = 0;
     private final int COMPLETE_MODUL = 1;
@@ -152,9 +152,8 @@ public class MarketPlayersActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The child must finish with result code 1, the same value as REQUEST_CODE, and extras
-        // that contain backMsg.
-        if (requestCode == REQUEST_CODE && resultCode == REQUEST_CODE) {
+        // The child must finish with its RESULT_CODE and extras that contain backMsg.
+        if (requestCode == REQUEST_CODE && resultCode == NoCompleteReviewActivity.RESULT_CODE) {
             backMsg = data.getExtras().getString("backMsg");
         }
     }
@@ -165,7 +164,7 @@ public class MarketPlayersActivity extends BaseActivity implements View.OnClickL
         // Reloads the reviewed list once after a decision.
         if (backMsg.equals("2")) {
             backMsg = "0";
-            onChangeServiceBranchBar(1);
+            onChangeServiceBranchBar(COMPLETE_MODUL);
             mCurPage = 1;
             completeReviewLv.setPullLoadEnable(true);
             state = "\u5df2\u5ba1\u6838";
@@ -354,8 +353,7 @@ public class MarketPlayersActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.completeReviewTv:
-                // The literal 1 is COMPLETE_MODUL.
-                onChangeServiceBranchBar(1);
+                onChangeServiceBranchBar(COMPLETE_MODUL);
                 // The page must be reset before initCustomData, because initList sends mCurPage.
                 mCurPage = 1;
                 completeReviewLv.setPullLoadEnable(true);
@@ -363,7 +361,7 @@ public class MarketPlayersActivity extends BaseActivity implements View.OnClickL
                 initCustomData();
                 break;
             case R.id.notAuditTv:
-                onChangeServiceBranchBar(0);
+                onChangeServiceBranchBar(NOT_MODUL);
                 mCurPage = 1;
                 notAuditLv.setPullLoadEnable(true);
                 state = "\u672a\u5ba1\u6838";

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,7 +89,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
         prevItem.setSticky(true);
         nextItem.setSticky(true);
 
-        quickAction = new QuickAction(mContext, 1);
+        quickAction = new QuickAction(mContext, LinearLayout.VERTICAL);
 
         // The listener below switches on position, not action id, so this order fixes the targets:
         // create is position 0 and join is position 1. Swapping these two calls swaps the screens.

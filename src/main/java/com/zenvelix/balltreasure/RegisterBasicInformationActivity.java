@@ -943,7 +943,7 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 			case REQUEST_CODE:
 				// TeamLocationActivity returns the chosen team only with result code 5. onResume
 				// then shows it in place of the server value.
-				if(resultCode == 5){
+				if(resultCode == TeamLocationActivity.RESULT_CODE){
 					//得到确定的球队位置
 					team = data.getExtras().getString("team");
 				}
