@@ -406,7 +406,7 @@ public class MainTabActivity extends BaseActivity {
             int code = Integer.parseInt(all.get("code").toString());
             if (code != 1101) {
                 leagueList = (List<LeagueBean>) all.get("data");// 返回数据内容
-                if (leagueList != null && leagueList != null && leagueList.size() > 0) {
+                if (leagueList != null && leagueList.size() > 0) {
                     for (int i = 0; i < leagueList.size(); i++) {
                         leagueList.get(i).getName();
                         leagueList.get(i).getLeagueid();

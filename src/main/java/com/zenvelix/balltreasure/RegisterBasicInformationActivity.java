@@ -257,7 +257,7 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 		Map<String, Object> query = UpdateService.getQuery(queryService);
 		if(query!=null && query.size()>0){
 			int code=Integer.parseInt(query.get("code").toString());
-			if(code != 1101 && code != 1101){
+			if(code != 1101){
 				qyeryBean = (QyeryBean) query.get("data");
 				if(qyeryBean!=null){
 					// Loaded once: returning from a viewer or a cancelled camera keeps unsaved edits.
