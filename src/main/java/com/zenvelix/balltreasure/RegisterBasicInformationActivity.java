@@ -251,10 +251,10 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 	
 	
 	@Override
-	protected void onNetSuccess(String queryService) {
-		super.onNetSuccess(queryService);
-		L.e("数据----"+queryService);
-		Map<String, Object> query = UpdateService.getQuery(queryService);
+	protected void onNetSuccess(String jsonStr) {
+		super.onNetSuccess(jsonStr);
+		L.e("数据----"+jsonStr);
+		Map<String, Object> query = UpdateService.getQuery(jsonStr);
 		if(query!=null && query.size()>0){
 			int code=Integer.parseInt(query.get("code").toString());
 			if(code != 1101){
@@ -453,8 +453,8 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 			@Override
 			public void clickOk() {
 				// With a non-cyclic wheel the index stays inside the 8 labels.
-				String nature = qiuyi[view.getCurrentItem()];
-				qiuyiTv.setText(nature);
+				String size = qiuyi[view.getCurrentItem()];
+				qiuyiTv.setText(size);
 				xsDialog.dismiss();
 			}
 		});
@@ -603,8 +603,8 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 		xsDialog.setBtnOklistener(new XsDialog.BtnOKListener() {
 			@Override
 			public void clickOk() {
-				String nature = weightHv[view.getCurrentItem()];
-				weightTv.setText(nature);
+				String weight = weightHv[view.getCurrentItem()];
+				weightTv.setText(weight);
 				xsDialog.dismiss();
 			}
 		});
@@ -638,8 +638,8 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 		xsDialog.setBtnOklistener(new XsDialog.BtnOKListener() {
 			@Override
 			public void clickOk() {
-				String nature = heightHv[view.getCurrentItem()];
-				heightTv.setText(nature);
+				String height = heightHv[view.getCurrentItem()];
+				heightTv.setText(height);
 				xsDialog.dismiss();
 			}
 		});
@@ -794,11 +794,11 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 				// The dialog closes before validation. Empty input only shows a toast and leaves
 				// the previous value shown.
 				xsDialog.dismiss();
-				Editable telePhone=idCardText.getText();
-				if(!StringUtil.isNotBlankAndEmpty(String.valueOf(telePhone))){
+				Editable idCard=idCardText.getText();
+				if(!StringUtil.isNotBlankAndEmpty(String.valueOf(idCard))){
 					ToastUtil.showToast(mContext, "请输入身份证号码", false);
 				}else {
-					idNumberTv.setText(telePhone);
+					idNumberTv.setText(idCard);
 				}
 			}
 		});
@@ -845,11 +845,11 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 			@Override
 			public void clickOk() {
 				xsDialog.dismiss();
-				Editable telePhone=nameText.getText();
-				if(!StringUtil.isNotBlankAndEmpty(String.valueOf(telePhone))){
+				Editable name=nameText.getText();
+				if(!StringUtil.isNotBlankAndEmpty(String.valueOf(name))){
 					ToastUtil.showToast(mContext, "请输入姓名", false);
 				}else {
-					isNameTv.setText(telePhone);
+					isNameTv.setText(name);
 				}
 			}
 		});
