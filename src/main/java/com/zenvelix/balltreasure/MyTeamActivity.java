@@ -40,8 +40,8 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 
     //弹出菜单
     private QuickAction quickAction;
-    private static final int ID_UP = 1;
-    private static final int ID_DOWN = 2;
+    private static final int ID_JOIN = 1;
+    private static final int ID_CREATE = 2;
 
     private List<TeamBean> teamList;
     /**
@@ -82,19 +82,19 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
         });
         vEmptyView.setVisibility(View.VISIBLE);
 
-        ActionItem nextItem = new ActionItem(ID_DOWN, "创建新的球队",
+        ActionItem createItem = new ActionItem(ID_CREATE, "创建新的球队",
                 getResources().getDrawable(R.drawable.rigister_point_img));
-        ActionItem prevItem = new ActionItem(ID_UP, "加入现有球队",
+        ActionItem joinItem = new ActionItem(ID_JOIN, "加入现有球队",
                 getResources().getDrawable(R.drawable.rigister_point_img));
-        prevItem.setSticky(true);
-        nextItem.setSticky(true);
+        joinItem.setSticky(true);
+        createItem.setSticky(true);
 
         quickAction = new QuickAction(mContext, LinearLayout.VERTICAL);
 
         // The listener below switches on position, not action id, so this order fixes the targets:
         // create is position 0 and join is position 1. Swapping these two calls swaps the screens.
-        quickAction.addActionItem(nextItem);
-        quickAction.addActionItem(prevItem);
+        quickAction.addActionItem(createItem);
+        quickAction.addActionItem(joinItem);
         quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
             @Override
             public void onItemClick(QuickAction source, int pos, int actionId) {
