@@ -53,20 +53,20 @@ public class MainTabActivity extends BaseActivity {
      * tag, class-name and icon switches, so all of them must stay in step.
      */
     public static final int PAGE_INDEX_HOME = 0;
-    public static final int PAGE_INDEX_WEDDING_CARD = 1;
-    public static final int PAGE_INDEX_Z = 2;
-    public static final int PAGE_INDEX_ABOUT = 3;// 数据
-    public static final int PAGE_INDEX_PROCEDURE = 4;
+    public static final int PAGE_INDEX_TEAM = 1;
+    public static final int PAGE_INDEX_JOIN = 2;
+    public static final int PAGE_INDEX_DATA = 3;// 数据
+    public static final int PAGE_INDEX_MY = 4;
     private static final int UPDATE_FRAGMENT = 1;
 
     /**
      * hideFragment walks this array. Its length sets how many nav_bar children initTabs reads.
      */
-    public int[] PAGE_INDICES = {PAGE_INDEX_HOME, PAGE_INDEX_WEDDING_CARD, PAGE_INDEX_Z, PAGE_INDEX_ABOUT, PAGE_INDEX_PROCEDURE};// Tab总数组
+    public int[] PAGE_INDICES = {PAGE_INDEX_HOME, PAGE_INDEX_TEAM, PAGE_INDEX_JOIN, PAGE_INDEX_DATA, PAGE_INDEX_MY};// Tab总数组
     public int TAB_COUNT = PAGE_INDICES.length;
 
     /**
-     * This is static, so every instance shares it. initCustomView resets it to PAGE_INDEX_ABOUT.
+     * This is static, so every instance shares it. initCustomView resets it to PAGE_INDEX_DATA.
      */
     public static int mCurrentTabIndex;
     private ImageView[] mTabItems;
@@ -98,7 +98,7 @@ public class MainTabActivity extends BaseActivity {
         getCompetitionList();
         mTab = (LinearLayout) findViewById(R.id.nav_bar);
         initTabs();// 初始化导航条目组件(Tab条目图标按钮)
-        mCurrentTabIndex = PAGE_INDEX_ABOUT;
+        mCurrentTabIndex = PAGE_INDEX_DATA;
         mTabItems[mCurrentTabIndex].setSelected(true);// 设置默认项
         initFragment();// 初始化碎片资源
         // Removing pending messages first means a burst of switch requests causes only one
@@ -223,16 +223,16 @@ public class MainTabActivity extends BaseActivity {
             case PAGE_INDEX_HOME:
                 resId = R.drawable.tab_subscribe;
                 break;
-            case PAGE_INDEX_WEDDING_CARD:
+            case PAGE_INDEX_TEAM:
                 resId = R.drawable.tab_gift;
                 break;
-            case PAGE_INDEX_Z:
+            case PAGE_INDEX_JOIN:
                 resId = R.drawable.tab_jia;
                 break;
-            case PAGE_INDEX_ABOUT:
+            case PAGE_INDEX_DATA:
                 resId = R.drawable.tab_newsinfo;
                 break;
-            case PAGE_INDEX_PROCEDURE://我的
+            case PAGE_INDEX_MY://我的
                 resId = R.drawable.tab_news;
                 break;
         }
@@ -295,16 +295,16 @@ public class MainTabActivity extends BaseActivity {
             case PAGE_INDEX_HOME:
                 tag = "HOME";
                 break;
-            case PAGE_INDEX_WEDDING_CARD:
+            case PAGE_INDEX_TEAM:
                 tag = "WEDDING_CARD";
                 break;
-            case PAGE_INDEX_Z:
+            case PAGE_INDEX_JOIN:
                 tag = "PAGE_INDEX_Z";
                 break;
-            case PAGE_INDEX_ABOUT:
+            case PAGE_INDEX_DATA:
                 tag = "ABOUT";
                 break;
-            case PAGE_INDEX_PROCEDURE:
+            case PAGE_INDEX_MY:
                 tag = "PROCEDURE";
                 break;
         }
@@ -323,16 +323,16 @@ public class MainTabActivity extends BaseActivity {
             case PAGE_INDEX_HOME:
                 name = HomeFragment.class.getName();
                 break;
-            case PAGE_INDEX_WEDDING_CARD:
+            case PAGE_INDEX_TEAM:
                 name = TeamFragment.class.getName();
                 break;
-            case PAGE_INDEX_Z:
+            case PAGE_INDEX_JOIN:
                 name = JoinFragment.class.getName();
                 break;
-            case PAGE_INDEX_ABOUT:
+            case PAGE_INDEX_DATA:
                 name = DataFragment.class.getName();
                 break;
-            case PAGE_INDEX_PROCEDURE:
+            case PAGE_INDEX_MY:
                 name = MyFragment.class.getName();
                 break;
         }
@@ -431,9 +431,9 @@ public class MainTabActivity extends BaseActivity {
         public void onReceive(Context arg0, Intent arg1) {
             if (arg1.getAction().equals("cn.abel.action.broadcast")) {
                 flagMsg = arg1.getStringExtra("flagMsg");
-                // A flagMsg of "1" clicks tab 2, which switches to the PAGE_INDEX_Z fragment.
+                // A flagMsg of "1" clicks tab 2, which switches to the PAGE_INDEX_JOIN fragment.
                 if ("1".equals(flagMsg)) {
-                    mTabItems[PAGE_INDEX_Z].performClick();
+                    mTabItems[PAGE_INDEX_JOIN].performClick();
                 }
                 // After this, the registration handles no further broadcasts.
                 mContext.unregisterReceiver(this);

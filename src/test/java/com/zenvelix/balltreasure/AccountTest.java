@@ -105,7 +105,7 @@ public class AccountTest extends AppTestBase {
     public void logOutFromMyTab() throws Exception {
         new SharePreUtil(RuntimeEnvironment.getApplication()).setValue("logid", "1");
         final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.nav_bar)).getChildAt(MainTabActivity.PAGE_INDEX_PROCEDURE).performClick();
+        ((ViewGroup) main.findViewById(R.id.nav_bar)).getChildAt(MainTabActivity.PAGE_INDEX_MY).performClick();
         await(() -> main.findViewById(R.id.logOutBt) != null && main.findViewById(R.id.logOutBt).isShown());
         await(() -> "张伟".equals(((TextView) main.findViewById(R.id.userNameTv)).getText().toString()));
         main.findViewById(R.id.logOutBt).performClick();
@@ -174,7 +174,7 @@ public class AccountTest extends AppTestBase {
         p.findViewById(R.id.okBt).performClick();
         await(() -> p.isFinishing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        await(() -> MainTabActivity.mCurrentTabIndex == MainTabActivity.PAGE_INDEX_Z);
+        await(() -> MainTabActivity.mCurrentTabIndex == MainTabActivity.PAGE_INDEX_JOIN);
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(tabSwitch).size());
 
         final RegisterBasicInformationActivity again = Robolectric.buildActivity(RegisterBasicInformationActivity.class,
@@ -254,7 +254,7 @@ public class AccountTest extends AppTestBase {
     public void myTabRowsOpenTheirScreensAndShareCompletes() throws Exception {
         new SharePreUtil(RuntimeEnvironment.getApplication()).setValue("logid", "1");
         final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.nav_bar)).getChildAt(MainTabActivity.PAGE_INDEX_PROCEDURE).performClick();
+        ((ViewGroup) main.findViewById(R.id.nav_bar)).getChildAt(MainTabActivity.PAGE_INDEX_MY).performClick();
         await(() -> main.findViewById(R.id.logOutBt) != null && main.findViewById(R.id.logOutBt).isShown());
         Object[][] rows = {{R.id.personalInformationRl, RegisterBasicInformationActivity.class},
                 {R.id.myTeamdelete, IdCardActivity.class}, {R.id.noticeRl, MessageActivity.class},
@@ -278,7 +278,7 @@ public class AccountTest extends AppTestBase {
         final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         await(() -> ShadowDialog.getLatestDialog() != null && texts(dialog()).startsWith("版本更新\n"));
         ShadowDialog.reset();
-        ((ViewGroup) main.findViewById(R.id.nav_bar)).getChildAt(MainTabActivity.PAGE_INDEX_PROCEDURE).performClick();
+        ((ViewGroup) main.findViewById(R.id.nav_bar)).getChildAt(MainTabActivity.PAGE_INDEX_MY).performClick();
         await(() -> main.findViewById(R.id.versionRl) != null);
         main.findViewById(R.id.versionRl).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);

@@ -97,7 +97,7 @@ public class LeagueTest extends AppTestBase {
     @Test
     public void leagueScreenFromNavigationShowsPostersLeaguesAndUpdate() throws Exception {
         login("1");
-        MainTabActivity main = mainTab(MainTabActivity.PAGE_INDEX_Z, "PAGE_INDEX_Z");
+        MainTabActivity main = mainTab(MainTabActivity.PAGE_INDEX_JOIN, "PAGE_INDEX_Z");
         await(() -> ShadowDialog.getShownDialogs().size() == 1); // the data centre's update notice
         main.findViewById(R.id.LeagueRegistrationIv).performClick();
         final HomeActivity home = follow(main, HomeActivity.class);
@@ -166,7 +166,7 @@ public class LeagueTest extends AppTestBase {
         final LeagueDetailsActivity again = follow(done, LeagueDetailsActivity.class);
         await(() -> texts(root(again)).contains("猛虎队"));
 
-        final MainTabActivity main = mainTab(MainTabActivity.PAGE_INDEX_PROCEDURE, "PROCEDURE");
+        final MainTabActivity main = mainTab(MainTabActivity.PAGE_INDEX_MY, "PROCEDURE");
         main.findViewById(R.id.myLeagueRl).performClick();
         final MyLeagueActivity mine = follow(main, MyLeagueActivity.class);
         await(() -> texts(root(mine)).contains("夏季五人制足球杯"));
@@ -184,7 +184,7 @@ public class LeagueTest extends AppTestBase {
         clickRow((ListView) leagues.findViewById(R.id.myBallTeamLv), 0);
         assertEquals("1", shadowOf(leagues).getNextStartedActivity().getStringExtra("leagueId"));
 
-        final MainTabActivity main = mainTab(MainTabActivity.PAGE_INDEX_PROCEDURE, "PROCEDURE");
+        final MainTabActivity main = mainTab(MainTabActivity.PAGE_INDEX_MY, "PROCEDURE");
         main.findViewById(R.id.myLeagueRl).performClick();
         final MyLeagueActivity mine = follow(main, MyLeagueActivity.class);
         await(() -> texts(root(mine)).contains("城市业余足球联赛"));

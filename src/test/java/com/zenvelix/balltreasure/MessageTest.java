@@ -117,7 +117,7 @@ public class MessageTest extends AppTestBase {
         await(() -> pop.getVisibility() == View.VISIBLE && pop.getText().toString().equals("3"));
 
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        ((LinearLayout) main.findViewById(R.id.nav_bar)).getChildAt(MainTabActivity.PAGE_INDEX_PROCEDURE).performClick();
+        ((LinearLayout) main.findViewById(R.id.nav_bar)).getChildAt(MainTabActivity.PAGE_INDEX_MY).performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("PROCEDURE") instanceof MyFragment
                 && main.findViewById(R.id.noticeIv).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.noticeRl).performClick();

@@ -20,12 +20,12 @@ public class StartTest extends AppTestBase {
         home.findViewById(R.id.balltoRl).performClick();
         final MainTabActivity main = follow(home, MainTabActivity.class);
         await(() -> main.getSupportFragmentManager().findFragmentByTag("ABOUT") instanceof DataFragment);
-        assertEquals(MainTabActivity.PAGE_INDEX_ABOUT, MainTabActivity.mCurrentTabIndex);
+        assertEquals(MainTabActivity.PAGE_INDEX_DATA, MainTabActivity.mCurrentTabIndex);
 
         android.widget.LinearLayout nav = main.findViewById(R.id.nav_bar);
-        nav.getChildAt(MainTabActivity.PAGE_INDEX_WEDDING_CARD).performClick();
-        await(() -> MainTabActivity.mCurrentTabIndex == MainTabActivity.PAGE_INDEX_WEDDING_CARD);
-        assertTrue(nav.getChildAt(MainTabActivity.PAGE_INDEX_WEDDING_CARD).isSelected());
+        nav.getChildAt(MainTabActivity.PAGE_INDEX_TEAM).performClick();
+        await(() -> MainTabActivity.mCurrentTabIndex == MainTabActivity.PAGE_INDEX_TEAM);
+        assertTrue(nav.getChildAt(MainTabActivity.PAGE_INDEX_TEAM).isSelected());
         await(() -> main.getSupportFragmentManager().findFragmentByTag("WEDDING_CARD") instanceof TeamFragment);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("WEDDING_CARD").isVisible());
     }
