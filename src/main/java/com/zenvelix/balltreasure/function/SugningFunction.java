@@ -44,13 +44,13 @@ public class SugningFunction extends BaseFunction {
                     // does not record which row it came from.
                     List<SugningBean> list = new ArrayList<>();
                     for (int i = 0; i < dataJsonArray.length(); i++) {
-                        JSONObject marketJsonObject = dataJsonArray.optJSONObject(i);
-                        if (marketJsonObject != null) {
-                            JSONArray jsonArray = marketJsonObject.optJSONArray("tsulList");//效力列表
-                            if (jsonArray != null){
+                        JSONObject rowJsonObject = dataJsonArray.optJSONObject(i);
+                        if (rowJsonObject != null) {
+                            JSONArray tsulJsonArray = rowJsonObject.optJSONArray("tsulList");//效力列表
+                            if (tsulJsonArray != null){
                                 ArrayList<String> strings = new ArrayList<String>();//效力球衣号
-                                for (int j = 0; j < jsonArray.length(); j++) {
-                                    JSONObject object = jsonArray.optJSONObject(j);
+                                for (int j = 0; j < tsulJsonArray.length(); j++) {
+                                    JSONObject object = tsulJsonArray.optJSONObject(j);
                                     if(object!= null){
                                         String jerseyno = object.optString("jerseyNo");
                                         // Keeps the first occurrence of each jersey number in
@@ -67,22 +67,22 @@ public class SugningFunction extends BaseFunction {
                                 // across rows.
                                 ConstantUtil.strings = strings;
                             }
-                            JSONArray jsonArray2 = marketJsonObject.optJSONArray("userinList");
-                            if (jsonArray2 != null) {
-                                for (int j = 0; j < jsonArray2.length(); j++) {
-                                    JSONObject jsonObject2 = jsonArray2.optJSONObject(j);
-                                    if (jsonObject2 != null) {
+                            JSONArray playerJsonArray = rowJsonObject.optJSONArray("userinList");
+                            if (playerJsonArray != null) {
+                                for (int j = 0; j < playerJsonArray.length(); j++) {
+                                    JSONObject playerJsonObject = playerJsonArray.optJSONObject(j);
+                                    if (playerJsonObject != null) {
                                         SugningBean bean = new SugningBean();
-                                        bean.setUsinid(jsonObject2.optString("usinid"));
-                                        bean.setTeamLocation(jsonObject2.optString("teamLocation"));
-                                        bean.setName(jsonObject2.optString("name"));
-                                        bean.setBirTime(jsonObject2.optString("birTime"));
+                                        bean.setUsinid(playerJsonObject.optString("usinid"));
+                                        bean.setTeamLocation(playerJsonObject.optString("teamLocation"));
+                                        bean.setName(playerJsonObject.optString("name"));
+                                        bean.setBirTime(playerJsonObject.optString("birTime"));
                                         // Only the path comes from the response. When photo is
                                         // absent, the value is BASE_URL alone.
-                                        bean.setPhoto(ConstantUtil.BASE_URL+jsonObject2.optString("photo"));
-                                        bean.setHeight(jsonObject2.optString("height"));
-                                        bean.setWeight(jsonObject2.optString("weight"));
-                                        bean.setRole(jsonObject2.optString("role"));
+                                        bean.setPhoto(ConstantUtil.BASE_URL+playerJsonObject.optString("photo"));
+                                        bean.setHeight(playerJsonObject.optString("height"));
+                                        bean.setWeight(playerJsonObject.optString("weight"));
+                                        bean.setRole(playerJsonObject.optString("role"));
                                         list.add(bean);
                                     }
                                 }
