@@ -24,21 +24,21 @@ public abstract class BaseFunction
 
     /**
      * 检查服务端返回的json类型
-     * @param paramString
+     * @param jsonStr
      * @return
      * @throws JSONException 
      */
-    public String checkResponse( String paramString ) throws JSONException
+    public String checkResponse( String jsonStr ) throws JSONException
     {
         // Null or empty input leaves baseMap untouched, so callers get the previous call's map or
         // null.
         String result = null;
-        if ( !(paramString == null || paramString.equals("")) )
+        if ( !(jsonStr == null || jsonStr.equals("")) )
         {
             // Each non-empty response gets a new map, so maps returned earlier are not changed
             // later.
             baseMap = new HashMap<String, Object>();
-            JSONObject jsonObjectCheck = new JSONObject( paramString );
+            JSONObject jsonObjectCheck = new JSONObject( jsonStr );
             // Without a "code" key the map stays empty and null is returned.
             if ( jsonObjectCheck.has( "code" ) )
             {
@@ -55,7 +55,7 @@ public abstract class BaseFunction
                 {
                     baseMap.put( "code", jsonObjectCheck.getString( "code" ) );
                     baseMap.put( "message", jsonObjectCheck.getString("message") );
-                    result = paramString;
+                    result = jsonStr;
                 }
             }
         }
