@@ -39,38 +39,38 @@ public class DataCenterTeamFunction extends BaseFunction{
 				JSONArray dataJsonArray = jsonObject.optJSONArray("rows");
 				// A missing rows array leaves "data" out; an empty array gives an empty list.
 				if (dataJsonArray != null) {
-					List<AgainsTheTableBean> messageList = new ArrayList<AgainsTheTableBean>();
+					List<AgainsTheTableBean> matchList = new ArrayList<AgainsTheTableBean>();
 					for (int i = 0; i < dataJsonArray.length(); i++) {
-						JSONObject messageJsonObject = dataJsonArray.optJSONObject(i);
+						JSONObject matchJsonObject = dataJsonArray.optJSONObject(i);
 						// Entries that are not objects are skipped, so the list can be shorter
 						// than rows.
-						if (messageJsonObject != null) {
-							AgainsTheTableBean message = new AgainsTheTableBean();
+						if (matchJsonObject != null) {
+							AgainsTheTableBean matchBean = new AgainsTheTableBean();
 							// When gameDate is an object, optString stores its JSON text here.
-							message.setGameDate(messageJsonObject.optString("gameDate"));
+							matchBean.setGameDate(matchJsonObject.optString("gameDate"));
 							// Any failure reading or formatting the time is swallowed, so the row
 							// is still added with time unset.
 							try {
-								JSONObject timeJsonObject = messageJsonObject.optJSONObject("gameDate");
+								JSONObject timeJsonObject = matchJsonObject.optJSONObject("gameDate");
 								if (timeJsonObject!=null) {
-									message.setTime(DateUtil.formatDate(timeJsonObject.getString("time")));
+									matchBean.setTime(DateUtil.formatDate(timeJsonObject.getString("time")));
 								}
 							} catch (Exception e) {
 							}
 							
-							message.setGameTime(messageJsonObject.optString("gameTime"));
-							message.setRounds(messageJsonObject.optString("rounds"));
-							message.setTeamA(messageJsonObject.optString("teamA"));
-							message.setTeamB(messageJsonObject.optString("teamB"));
-							message.setState(messageJsonObject.optString("state"));
-							message.setTeamAImg(messageJsonObject.optString("teamAImg"));
-							message.setTeamBImg(messageJsonObject.optString("teamBImg"));
-							message.setCrteidA(messageJsonObject.optString("crteidA"));
-							message.setCrteidB(messageJsonObject.optString("crteidB"));
-							messageList.add(message);
+							matchBean.setGameTime(matchJsonObject.optString("gameTime"));
+							matchBean.setRounds(matchJsonObject.optString("rounds"));
+							matchBean.setTeamA(matchJsonObject.optString("teamA"));
+							matchBean.setTeamB(matchJsonObject.optString("teamB"));
+							matchBean.setState(matchJsonObject.optString("state"));
+							matchBean.setTeamAImg(matchJsonObject.optString("teamAImg"));
+							matchBean.setTeamBImg(matchJsonObject.optString("teamBImg"));
+							matchBean.setCrteidA(matchJsonObject.optString("crteidA"));
+							matchBean.setCrteidB(matchJsonObject.optString("crteidB"));
+							matchList.add(matchBean);
 						}
 					}
-					baseMap.put("data", messageList);
+					baseMap.put("data", matchList);
 				}
 			}
 		} catch (JSONException e) {
@@ -98,26 +98,26 @@ public class DataCenterTeamFunction extends BaseFunction{
 				baseMap.put("total", jsonObject.optString("total"));
 				JSONArray dataJsonArray = jsonObject.optJSONArray("rows");
 				if (dataJsonArray != null) {
-					List<CARDSBean> messageList = new ArrayList<CARDSBean>();
+					List<CARDSBean> cardsList = new ArrayList<CARDSBean>();
 					for (int i = 0; i < dataJsonArray.length(); i++) {
-						JSONObject messageJsonObject = dataJsonArray.optJSONObject(i);
-						if (messageJsonObject != null) {
+						JSONObject cardsJsonObject = dataJsonArray.optJSONObject(i);
+						if (cardsJsonObject != null) {
 							CARDSBean cardsBean = new CARDSBean();
 							// Camel-case "userName" here, unlike the "username" key of the assists
 							// list.
-							cardsBean.setUserName(messageJsonObject.optString("userName"));
-							cardsBean.setNo(messageJsonObject.optString("no"));
-							cardsBean.setHuang(messageJsonObject.optString("huang"));
-							cardsBean.setHong(messageJsonObject.optString("hong"));
-							cardsBean.setTeamImg(messageJsonObject.optString("teamImg"));
-							cardsBean.setTeamImg(messageJsonObject.optString("teamImg"));
+							cardsBean.setUserName(cardsJsonObject.optString("userName"));
+							cardsBean.setNo(cardsJsonObject.optString("no"));
+							cardsBean.setHuang(cardsJsonObject.optString("huang"));
+							cardsBean.setHong(cardsJsonObject.optString("hong"));
+							cardsBean.setTeamImg(cardsJsonObject.optString("teamImg"));
+							cardsBean.setTeamImg(cardsJsonObject.optString("teamImg"));
 							// crteidA and crteidB are copied per row as in the head-to-head list.
-							cardsBean.setCrteidA(messageJsonObject.optString("crteidA"));
-							cardsBean.setCrteidB(messageJsonObject.optString("crteidB"));
-							messageList.add(cardsBean);
+							cardsBean.setCrteidA(cardsJsonObject.optString("crteidA"));
+							cardsBean.setCrteidB(cardsJsonObject.optString("crteidB"));
+							cardsList.add(cardsBean);
 						}
 					}
-					baseMap.put("data", messageList);
+					baseMap.put("data", cardsList);
 				}
 			}
 		} catch (JSONException e) {
@@ -143,21 +143,21 @@ public class DataCenterTeamFunction extends BaseFunction{
 				baseMap.put("total", jsonObject.optString("total"));
 				JSONArray dataJsonArray = jsonObject.optJSONArray("rows");
 				if (dataJsonArray != null) {
-					List<ListOfGoalsBean> messageList = new ArrayList<ListOfGoalsBean>();
+					List<ListOfGoalsBean> goalsList = new ArrayList<ListOfGoalsBean>();
 					for (int i = 0; i < dataJsonArray.length(); i++) {
-						JSONObject messageJsonObject = dataJsonArray.optJSONObject(i);
-						if (messageJsonObject != null) {
-							ListOfGoalsBean message = new ListOfGoalsBean();
+						JSONObject goalsJsonObject = dataJsonArray.optJSONObject(i);
+						if (goalsJsonObject != null) {
+							ListOfGoalsBean goalsBean = new ListOfGoalsBean();
 							// Camel-case "userName" here, unlike the "username" key of the assists
 							// list.
-							message.setUserName(messageJsonObject.optString("userName"));
-							message.setNo(messageJsonObject.optString("no"));
-							message.setJin(messageJsonObject.optString("jin"));
-							message.setTeamImg(messageJsonObject.optString("teamImg"));
-							messageList.add(message);
+							goalsBean.setUserName(goalsJsonObject.optString("userName"));
+							goalsBean.setNo(goalsJsonObject.optString("no"));
+							goalsBean.setJin(goalsJsonObject.optString("jin"));
+							goalsBean.setTeamImg(goalsJsonObject.optString("teamImg"));
+							goalsList.add(goalsBean);
 						}
 					}
-					baseMap.put("data", messageList);
+					baseMap.put("data", goalsList);
 				}
 			}
 		} catch (JSONException e) {
@@ -183,21 +183,21 @@ public class DataCenterTeamFunction extends BaseFunction{
 				baseMap.put("total", jsonObject.optString("total"));
 				JSONArray dataJsonArray = jsonObject.optJSONArray("rows");
 				if (dataJsonArray != null) {
-					List<AssistsBean> messageList = new ArrayList<AssistsBean>();
+					List<AssistsBean> assistsList = new ArrayList<AssistsBean>();
 					for (int i = 0; i < dataJsonArray.length(); i++) {
-						JSONObject messageJsonObject = dataJsonArray.optJSONObject(i);
-						if (messageJsonObject != null) {
+						JSONObject assistsJsonObject = dataJsonArray.optJSONObject(i);
+						if (assistsJsonObject != null) {
 							AssistsBean assistsBean = new AssistsBean();
 							// Lowercase "username" here, unlike the cards and goals lists.
-							assistsBean.setUsername(messageJsonObject.optString("username"));
-							assistsBean.setNo(messageJsonObject.optString("no"));
+							assistsBean.setUsername(assistsJsonObject.optString("username"));
+							assistsBean.setNo(assistsJsonObject.optString("no"));
 							// scNum is the assist count shown in the assists adapter.
-							assistsBean.setScNum(messageJsonObject.optString("scNum"));
-							assistsBean.setTeamImg(messageJsonObject.optString("teamImg"));
-							messageList.add(assistsBean);
+							assistsBean.setScNum(assistsJsonObject.optString("scNum"));
+							assistsBean.setTeamImg(assistsJsonObject.optString("teamImg"));
+							assistsList.add(assistsBean);
 						}
 					}
-					baseMap.put("data", messageList);
+					baseMap.put("data", assistsList);
 				}
 			}
 		} catch (JSONException e) {
