@@ -133,9 +133,9 @@ public class CreateTeamImgAcdater  extends BaseAdapter {
 		for (int i = 0; i < holder.childs.length; i++) {
 			if (mcolumn * position + i < imageList.size()
 					&& imageList.get(mcolumn * position + i) != null) {
-				ImageBean demoEntity = imageList.get(mcolumn * position + i);
+				ImageBean imageBean = imageList.get(mcolumn * position + i);
 				data4ChildHolder(mcolumn * position + i, holder.childs[i],
-						demoEntity);
+						imageBean);
 				holder.childs[i].view
 						.setVisibility(View.VISIBLE);
 			} else {// 不够数据，隐藏
@@ -176,8 +176,8 @@ public class CreateTeamImgAcdater  extends BaseAdapter {
 	 * 填充单个View
 	 */
 	private void data4ChildHolder(int position, ViewChildHolder holder,
-			final ImageBean group) {
-		ImageLoader.getInstance().displayImage(group.getUrl(),
+			final ImageBean imageBean) {
+		ImageLoader.getInstance().displayImage(imageBean.getUrl(),
 				holder.imgIv, options, null);
 		
 		// The listener is set again on each bind so a recycled cell reports the image it shows
@@ -185,9 +185,9 @@ public class CreateTeamImgAcdater  extends BaseAdapter {
 		holder.view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if(group != null){
+				if(imageBean != null){
 					if(checkedTeamImgListener != null){
-						checkedTeamImgListener.onCheckedTeam(group);
+						checkedTeamImgListener.onCheckedTeam(imageBean);
 					}
 				}
 			}
