@@ -36,8 +36,7 @@ public class GalleryAdapter extends XsCustomerBaseAdapter<PhotoBean> {
 			Holder holder = null;
 			if (convertView == null) {
 				holder = new Holder();
-				XsImageView miv = new XsImageView(act);
-				holder.galleryImg = miv;
+				holder.galleryImg = new XsImageView(act);
 				// The image view is itself the row view, so the holder rides on its tag.
 				convertView = holder.galleryImg;
 				holder.galleryImg.setLayoutParams(new Gallery.LayoutParams(
