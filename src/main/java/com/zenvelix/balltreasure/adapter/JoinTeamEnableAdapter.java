@@ -101,7 +101,7 @@ public class JoinTeamEnableAdapter extends XsCustomerBaseAdapter<TeamBean> {
 				position));
 		// If the lookup or setSelected fails, the bean keeps its previous selected state.
 		try {
-			teamBean.setSelected(( getIsSelected().get(position)));
+			teamBean.setSelected(getIsSelected().get(position));
 		} catch (Exception e) {
 		}
 		// 根据isSelected来设置checkbox的选中状况
