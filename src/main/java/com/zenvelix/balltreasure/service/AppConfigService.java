@@ -14,7 +14,6 @@ public class AppConfigService {
 	public static Map<String, Object> getAppconfig(String jsonStr) {
 		// A fresh parser is made on every call, so no state carries between requests.
 		AppConfigFunction bf = new AppConfigFunction();
-		Map<String, Object> result = bf.parserAppconfig(jsonStr);
-		return result;
+		return bf.parserAppconfig(jsonStr);
 	}
 }

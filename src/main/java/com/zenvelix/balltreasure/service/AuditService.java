@@ -14,7 +14,6 @@ public class AuditService {
 	public static Map<String, Object> getAudit(String jsonStr) {
 		// Each call builds its own parser, so nothing is shared between calls.
 		AuditFunction bf = new AuditFunction();
-		Map<String, Object> result = bf.parserAudit(jsonStr);
-		return result;
+		return bf.parserAudit(jsonStr);
 	}
 }

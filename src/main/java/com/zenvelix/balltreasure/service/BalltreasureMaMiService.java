@@ -15,7 +15,6 @@ public class BalltreasureMaMiService {
 		// This parses with parserSendSMS on a new instance, unlike UserService.getSendSMS, which
 		// uses another parser.
 		BalltreasureMaMiFunction bf = new BalltreasureMaMiFunction();
-		Map<String, Object> result = bf.parserSendSMS(jsonStr);
-		return result;
+		return bf.parserSendSMS(jsonStr);
 	}
 }

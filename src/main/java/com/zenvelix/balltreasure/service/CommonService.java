@@ -19,8 +19,7 @@ public class CommonService extends XsService {
 		// These static entry points never touch the inherited myDb, which only the
 		// XsService(FinalDb) constructor sets.
 		CommonFunction bf = new CommonFunction();
-		Map<String, Object> result = bf.parserUpdataJson(jsonStr);
-		return result;
+		return bf.parserUpdataJson(jsonStr);
 	}
 
 	/**
@@ -31,8 +30,7 @@ public class CommonService extends XsService {
 	 */
 	public static Map<String, Object> getCommonJson(String jsonStr) {
 		CommonFunction bf = new CommonFunction();
-		Map<String, Object> result = bf.parserCommonJson(jsonStr);
-		return result;
+		return bf.parserCommonJson(jsonStr);
 	}
 
 	/**
@@ -43,8 +41,7 @@ public class CommonService extends XsService {
 	 */
 	public static Map<String, Object> getHomeAdv(String jsonStr) {
 		CommonFunction bf = new CommonFunction();
-		Map<String, Object> result = bf.parserHomeAdv(jsonStr);
-		return result;
+		return bf.parserHomeAdv(jsonStr);
 	}
 
 	/**
@@ -57,8 +54,7 @@ public class CommonService extends XsService {
 		// The pattern is the same as above: there is no instance state, so callers need no
 		// CommonService object.
 		CommonFunction bf = new CommonFunction();
-		Map<String, Object> result = bf.parserSystemPropertyJson(jsonStr);
-		return result;
+		return bf.parserSystemPropertyJson(jsonStr);
 
 	}
 }

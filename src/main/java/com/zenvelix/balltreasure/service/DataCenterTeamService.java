@@ -18,8 +18,7 @@ public class DataCenterTeamService {
 	public static Map<String, Object> getDataCenterTeam(String jsonStr) {
 		// AgainstTheTableTeamFragment calls this for the League_findSchedule reply.
 		DataCenterTeamFunction bf = new DataCenterTeamFunction();
-		Map<String, Object> result = bf.parserDateCenterList(jsonStr);
-		return result;
+		return bf.parserDateCenterList(jsonStr);
 	};
 
 	/**
@@ -31,8 +30,7 @@ public class DataCenterTeamService {
 	public static Map<String, Object> getCARDSTeam(String jsonStr) {
 		// CARDSTeamFragment calls this for the League_findScoring reply.
 		DataCenterTeamFunction bf = new DataCenterTeamFunction();
-		Map<String, Object> result = bf.parserCARDSList(jsonStr);
-		return result;
+		return bf.parserCARDSList(jsonStr);
 	};
 
 	/**
@@ -43,8 +41,7 @@ public class DataCenterTeamService {
 	 */
 	public static Map<String, Object> getListOfGoalsTeam(String jsonStr) {
 		DataCenterTeamFunction bf = new DataCenterTeamFunction();
-		Map<String, Object> result = bf.parserListOfGoalsList(jsonStr);
-		return result;
+		return bf.parserListOfGoalsList(jsonStr);
 	};
 
 	/**
@@ -56,8 +53,7 @@ public class DataCenterTeamService {
 	public static Map<String, Object> getAssistsTeam(String jsonStr) {
 		// AssistsTeamFragment calls this for the League_findEntryList reply.
 		DataCenterTeamFunction bf = new DataCenterTeamFunction();
-		Map<String, Object> result = bf.parserAssistsList(jsonStr);
-		return result;
+		return bf.parserAssistsList(jsonStr);
 	};
 
 }

@@ -14,7 +14,6 @@ public class ImageService {
 	public static Map<String, Object> getTeamImgList(String jsonStr) {
 		// A new ImageFunction per call keeps parsing free of shared state.
 		ImageFunction bf = new ImageFunction();
-		Map<String, Object> result = bf.parserTeamImgListJson(jsonStr);
-		return result;
+		return bf.parserTeamImgListJson(jsonStr);
 	}
 }

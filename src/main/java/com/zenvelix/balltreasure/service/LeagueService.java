@@ -19,8 +19,7 @@ public class LeagueService {
 		// Every method here makes a new LeagueFunction, passes the raw reply string and returns
 		// the parser's map as is.
 		LeagueFunction bf = new LeagueFunction();
-		Map<String, Object> result = bf.parserLeagueListJson(jsonStr);
-		return result;
+		return bf.parserLeagueListJson(jsonStr);
 	}
 
 	/**
@@ -31,8 +30,7 @@ public class LeagueService {
 	 */
 	public static Map<String, Object> getLeagueDetails(String jsonStr) {
 		LeagueFunction bf = new LeagueFunction();
-		Map<String, Object> result = bf.parserLeagueDetailsJson(jsonStr);
-		return result;
+		return bf.parserLeagueDetailsJson(jsonStr);
 	}
 
 	/**
@@ -45,8 +43,7 @@ public class LeagueService {
 		// This uses parserLeague, not parserLeagueListJson, so pick the getter that matches the
 		// reply being parsed.
 		LeagueFunction bf = new LeagueFunction();
-		Map<String, Object> result = bf.parserLeague(jsonStr);
-		return result;
+		return bf.parserLeague(jsonStr);
 	}
 
 	/**
@@ -58,8 +55,7 @@ public class LeagueService {
 	public static Map<String, Object> getDataOfLeagueList(String jsonStr) {
 		// This is separate from getLeagueList because it goes through parserDataOfLeagueListJson.
 		LeagueFunction bf = new LeagueFunction();
-		Map<String, Object> result = bf.parserDataOfLeagueListJson(jsonStr);
-		return result;
+		return bf.parserDataOfLeagueListJson(jsonStr);
 	}
 
 	/**
@@ -70,8 +66,7 @@ public class LeagueService {
 	 */
 	public static Map<String, Object> getLeagueScoreboard(String jsonStr) {
 		LeagueFunction bf = new LeagueFunction();
-		Map<String, Object> result = bf.parserLeagueScoreboard(jsonStr);
-		return result;
+		return bf.parserLeagueScoreboard(jsonStr);
 	}
 
 	/**
@@ -82,8 +77,7 @@ public class LeagueService {
 	 */
 	public static Map<String, Object> getLeagueScorer(String jsonStr) {
 		LeagueFunction bf = new LeagueFunction();
-		Map<String, Object> result = bf.parserLeagueScorer(jsonStr);
-		return result;
+		return bf.parserLeagueScorer(jsonStr);
 	}
 
 	/**
@@ -94,8 +88,7 @@ public class LeagueService {
 	 */
 	public static Map<String, Object> getLeagueSchedule(String jsonStr) {
 		LeagueFunction bf = new LeagueFunction();
-		Map<String, Object> result = bf.parserLeagueSchedule(jsonStr);
-		return result;
+		return bf.parserLeagueSchedule(jsonStr);
 	}
 
 	/**
@@ -106,8 +99,7 @@ public class LeagueService {
 	 */
 	public static Map<String, Object> getLeagueCard(String jsonStr) {
 		LeagueFunction bf = new LeagueFunction();
-		Map<String, Object> result = bf.parserLeagueCard(jsonStr);
-		return result;
+		return bf.parserLeagueCard(jsonStr);
 	}
 
 	/**
@@ -118,7 +110,6 @@ public class LeagueService {
 	 */
 	public static Map<String, Object> getLeagueMargin(String jsonStr) {
 		LeagueFunction bf = new LeagueFunction();
-		Map<String, Object> result = bf.parserLeagueMargin(jsonStr);
-		return result;
+		return bf.parserLeagueMargin(jsonStr);
 	}
 }

@@ -9,7 +9,6 @@ public class MarketPlaysService {
 	public static Map<String, Object> getMarketList(String jsonStr) {
 		// A fresh parser is made per call, and its map is returned directly.
 		MarketPlaysFunction bf = new MarketPlaysFunction();
-		Map<String, Object> result = bf.parserMarketListJson(jsonStr);
-		return result;
+		return bf.parserMarketListJson(jsonStr);
 	}
 }

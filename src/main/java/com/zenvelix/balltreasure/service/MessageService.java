@@ -10,15 +10,13 @@ public class MessageService {
 		// List and detail replies each have their own parser method, and each call gets a new
 		// instance.
 		MessageFunction bf = new MessageFunction();
-		Map<String, Object> result = bf.parserMessageList(jsonStr);
-		return result;
+		return bf.parserMessageList(jsonStr);
 	};
 
 	// 获取消息详细
 	public static Map<String, Object> getMessageDetails(String jsonStr) {
 		MessageFunction bf = new MessageFunction();
-		Map<String, Object> result = bf.parserMessageDetails(jsonStr);
-		return result;
+		return bf.parserMessageDetails(jsonStr);
 
 	}
 }

@@ -15,22 +15,19 @@ public class SugningService {
 		// There are three getters and three parser methods, and each call gets a new
 		// SugningFunction.
 		SugningFunction bf = new SugningFunction();
-		Map<String, Object> result = bf.parserSugningListJson(jsonStr);
-		return result;
+		return bf.parserSugningListJson(jsonStr);
 	}
 	// 获取大神推荐列表
 	public static Map<String, Object> getSugningListDeails(String jsonStr) {
 		SugningFunction bf = new SugningFunction();
-		Map<String, Object> result = bf.parserSugningDeailsListJson(jsonStr);
-		return result;
+		return bf.parserSugningDeailsListJson(jsonStr);
 
 	}
 	// 获取大神推荐用户列表
 	public static Map<String, Object> getSugningUserList(String jsonStr) {
 		// The user list is parsed apart from the two recommendation lists above.
 		SugningFunction bf = new SugningFunction();
-		Map<String, Object> result = bf.parserSugningUserListJson(jsonStr);
-		return result;
+		return bf.parserSugningUserListJson(jsonStr);
 
 	}
 }

@@ -18,8 +18,7 @@ public class TeamService {
 	public static Map<String, Object> getTeamList(String jsonStr) {
 		// Each call gets a new TeamFunction, and the result comes back as the parser built it.
 		TeamFunction bf = new TeamFunction();
-		Map<String, Object> result = bf.parserTeamListJson(jsonStr);
-		return result;
+		return bf.parserTeamListJson(jsonStr);
 	}
 
 	/**
@@ -30,8 +29,7 @@ public class TeamService {
 	 */
 	public static Map<String, Object> getTeamDetails(String jsonStr) {
 		TeamFunction bf = new TeamFunction();
-		Map<String, Object> result = bf.parserTeamDetailsJson(jsonStr);
-		return result;
+		return bf.parserTeamDetailsJson(jsonStr);
 	}
 
 	/**
@@ -43,7 +41,6 @@ public class TeamService {
 	public static Map<String, Object> getSeachList(String jsonStr) {
 		// Search results go through parserSeachList, not the team list parser.
 		TeamFunction bf = new TeamFunction();
-		Map<String, Object> result = bf.parserSeachList(jsonStr);
-		return result;
+		return bf.parserSeachList(jsonStr);
 	}
 }

@@ -11,8 +11,7 @@ public class UpdateService {
      */
     public static Map<String, Object> getUpdate(String jsonStr) {
         UpdateFunction bf = new UpdateFunction();
-        Map<String, Object> result = bf.parserUpdate(jsonStr);
-        return result;
+        return bf.parserUpdate(jsonStr);
     }
     
     /**
@@ -20,15 +19,13 @@ public class UpdateService {
      */
     public static Map<String, Object> getQuery(String jsonStr) {
     	UpdateFunction bf = new UpdateFunction();
-    	Map<String, Object> result = bf.parserQyery(jsonStr);
-    	return result;
+    	return bf.parserQyery(jsonStr);
     }
     
     // 保存球队图标
     public static Map<String, Object> getSaveTeamIcom(String jsonStr) {
         UpdateFunction bf = new UpdateFunction();
-        Map<String, Object> result = bf.parserSaveTeamJson(jsonStr);
-        return result;
+        return bf.parserSaveTeamJson(jsonStr);
     }
     
     

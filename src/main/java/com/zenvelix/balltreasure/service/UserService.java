@@ -16,8 +16,7 @@ public class UserService {
         // Every user action gets a new UserFunction, and the parsed map goes back to the caller
         // unchanged.
         UserFunction bf = new UserFunction();
-        Map<String, Object> result = bf.parserLoginJson(jsonStr);
-        return result;
+        return bf.parserLoginJson(jsonStr);
     }
     
     // 用户注册
