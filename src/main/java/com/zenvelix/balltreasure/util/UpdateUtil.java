@@ -97,7 +97,7 @@ public class UpdateUtil {
 			showNoticeDialog();
 		} else {
 			// A null bean shows the "latest version" dialog.
-			showLatestOrFailDialog(0);
+			showLatestOrFailDialog(DIALOG_TYPE_LATEST);
 		}
 	}
 
@@ -354,7 +354,7 @@ public class UpdateUtil {
 			Map<String, Object> data = CommonService.getUpdata(jsonStr);
 			if (data != null && data.size() > 0) {
 				// A response code of 1101 skips the version comparison.
-				if (Integer.parseInt(data.get("code").toString())!=1101){
+				if (Integer.parseInt(data.get("code").toString())!=ConstantUtil.Main.FAILCODE){
 					UpdateBean who = (UpdateBean) data.get("updata");
 					int version= Integer.parseInt(who.getmVersionCode());
 					PackageManager pm = mContext.getPackageManager();
