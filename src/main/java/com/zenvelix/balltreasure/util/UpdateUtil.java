@@ -355,8 +355,8 @@ public class UpdateUtil {
 			if (data != null && data.size() > 0) {
 				// A response code of 1101 skips the version comparison.
 				if (Integer.parseInt(data.get("code").toString())!=ConstantUtil.Main.FAILCODE){
-					UpdateBean who = (UpdateBean) data.get("updata");
-					int version= Integer.parseInt(who.getmVersionCode());
+					UpdateBean updateBean = (UpdateBean) data.get("updata");
+					int version= Integer.parseInt(updateBean.getmVersionCode());
 					PackageManager pm = mContext.getPackageManager();
 					PackageInfo pi = pm.getPackageInfo(mContext.getPackageName(), 0);
 					int mVersionCode = pi.versionCode;
@@ -364,7 +364,7 @@ public class UpdateUtil {
 					// the installed one.
 					if (mVersionCode < version) {
 						L.i("");
-						UpdateUtil.getUpdateManager().checkAppUpdate(mContext, who);
+						UpdateUtil.getUpdateManager().checkAppUpdate(mContext, updateBean);
 					}
 				}
 			}
