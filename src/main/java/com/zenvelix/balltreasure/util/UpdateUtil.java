@@ -105,7 +105,7 @@ public class UpdateUtil {
 	 * 显示已是最新版本或获取版本失败对话框
 	 */
 	private void showLatestOrFailDialog(int dialogType) {
-		if (latestOrFailDialog != null && latestOrFailDialog != null && latestOrFailDialog.isShowing()) {
+		if (latestOrFailDialog != null && latestOrFailDialog.isShowing()) {
 			latestOrFailDialog.dismiss();
 			latestOrFailDialog = null;
 		}
