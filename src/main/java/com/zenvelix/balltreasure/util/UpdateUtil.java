@@ -97,7 +97,7 @@ public class UpdateUtil {
 			showNoticeDialog();
 		} else {
 			// A null bean shows the "latest version" dialog.
-			showLatestOrFailDialog(0);
+			showLatestOrFailDialog(DIALOG_TYPE_LATEST);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class UpdateUtil {
 	 * 显示已是最新版本或获取版本失败对话框
 	 */
 	private void showLatestOrFailDialog(int dialogType) {
-		if (latestOrFailDialog != null && latestOrFailDialog != null && latestOrFailDialog.isShowing()) {
+		if (latestOrFailDialog != null && latestOrFailDialog.isShowing()) {
 			latestOrFailDialog.dismiss();
 			latestOrFailDialog = null;
 		}
@@ -354,9 +354,9 @@ public class UpdateUtil {
 			Map<String, Object> data = CommonService.getUpdata(jsonStr);
 			if (data != null && data.size() > 0) {
 				// A response code of 1101 skips the version comparison.
-				if (Integer.parseInt(data.get("code").toString())!=1101){
-					UpdateBean who = (UpdateBean) data.get("updata");
-					int version= Integer.parseInt(who.getmVersionCode());
+				if (Integer.parseInt(data.get("code").toString())!=ConstantUtil.Main.FAILCODE){
+					UpdateBean updateBean = (UpdateBean) data.get("updata");
+					int version= Integer.parseInt(updateBean.getmVersionCode());
 					PackageManager pm = mContext.getPackageManager();
 					PackageInfo pi = pm.getPackageInfo(mContext.getPackageName(), 0);
 					int mVersionCode = pi.versionCode;
@@ -364,7 +364,7 @@ public class UpdateUtil {
 					// the installed one.
 					if (mVersionCode < version) {
 						L.i("");
-						UpdateUtil.getUpdateManager().checkAppUpdate(mContext, who);
+						UpdateUtil.getUpdateManager().checkAppUpdate(mContext, updateBean);
 					}
 				}
 			}
