@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (mAdapter != null && mAdapter.getList() != null) {
-			LeagueBean leagueBean = (LeagueBean) mAdapter.getList().get(
+			LeagueBean leagueBean = mAdapter.getList().get(
 					position - mLeagueLv.getHeaderViewsCount());
 			if (leagueBean != null) {
 				intent = new Intent(mContext, LeagueDetailsActivity.class);

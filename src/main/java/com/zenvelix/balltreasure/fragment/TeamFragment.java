@@ -292,7 +292,7 @@ public class TeamFragment extends BaseFragment implements OnItemClickListener,
                             long id) {
         // Positions count the list's header views, so those are subtracted before indexing the
         // adapter.
-        TeamBean teamBean = (TeamBean) mAdapter.getList().get(
+        TeamBean teamBean = mAdapter.getList().get(
                 position - mListLv.getHeaderViewsCount());
         if (teamBean != null) {
             Intent intent = new Intent(mContext, MyTeamDetailActivity.class);

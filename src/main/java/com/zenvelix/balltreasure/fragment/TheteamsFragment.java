@@ -182,7 +182,7 @@ public class TheteamsFragment extends BaseFragment implements
                             long id) {
         // Header views are counted in the position, so they are subtracted before indexing the
         // adapter's list.
-        TeamBean teamBean = (TeamBean) mAdapter.getList().get(
+        TeamBean teamBean = mAdapter.getList().get(
                 position - mListLv.getHeaderViewsCount());
         if (teamBean != null) {
             Intent intent = new Intent(mContext, MyTeamDetailActivity.class);
