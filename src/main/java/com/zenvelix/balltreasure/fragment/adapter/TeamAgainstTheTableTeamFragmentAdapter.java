@@ -92,20 +92,20 @@ public class TeamAgainstTheTableTeamFragmentAdapter extends BaseAdapter{
 		if (StringUtil.isNotBlankAndEmpty(tableBean.getTeamAImg())) {
 			// Image values here are relative paths joined to ConstantUtil.BASE_URL, while the
 			// league adapters pass theirs unchanged.
-			String leftIv=ConstantUtil.BASE_URL+tableBean.getTeamAImg();
+			String leftImageUrl=ConstantUtil.BASE_URL+tableBean.getTeamAImg();
 			// The disk-cache entry for this URL is removed before each display, so a changed logo
 			// at the same path is not served from disk.
-			ImageLoader.getInstance().getDiscCache().remove(leftIv);
+			ImageLoader.getInstance().getDiscCache().remove(leftImageUrl);
 			// The left image uses the loader's default options, and only the right one passes
 			// options.
-			ImageLoader.getInstance().displayImage(leftIv,holder.leftIv);
+			ImageLoader.getInstance().displayImage(leftImageUrl,holder.leftIv);
 		} else {
 			holder.leftIv.setImageResource(R.drawable.logo);
 		}
 		if (StringUtil.isNotBlankAndEmpty(tableBean.getTeamBImg())) {
-			String rightIv=ConstantUtil.BASE_URL+tableBean.getTeamBImg();
-			ImageLoader.getInstance().getDiscCache().remove(rightIv);
-			ImageLoader.getInstance().displayImage(rightIv,holder.rightIv,options);
+			String rightImageUrl=ConstantUtil.BASE_URL+tableBean.getTeamBImg();
+			ImageLoader.getInstance().getDiscCache().remove(rightImageUrl);
+			ImageLoader.getInstance().displayImage(rightImageUrl,holder.rightIv,options);
 		} else {
 			holder.rightIv.setImageResource(R.drawable.logo);
 		}
