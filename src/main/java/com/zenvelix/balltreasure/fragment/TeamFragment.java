@@ -166,11 +166,11 @@ public class TeamFragment extends BaseFragment implements OnItemClickListener,
     /**
      * Posts a team-name search for page mCurPage, using the shared parameter set.
      */
-    private void showSeachList(String searcheEt) {
+    private void showSeachList(String teamName) {
         params.put("action", "CreateTeam_findTeamByName");
         params.put("page", "" + mCurPage);
         params.put("rows", "" + ConstantUtil.SIZEVALUE);
-        params.put("teamName", searcheEt);
+        params.put("teamName", teamName);
         fh.postXsData(ConstantUtil.BASE_URL, params, ajaxCallBack);
     }
 
