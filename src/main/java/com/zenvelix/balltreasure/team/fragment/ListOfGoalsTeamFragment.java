@@ -69,7 +69,7 @@ public class ListOfGoalsTeamFragment extends BaseFragment {
 		mXlistView.setXListViewListener(new XsListView.IXListViewListener() {
 
 			@Override
-			public void onRefresh(XsListView mXlistview1) {
+			public void onRefresh(XsListView view) {
 				// 下拉刷新
 				mCurPage = 1;
 				mXlistView.setPullLoadEnable(false);
@@ -77,7 +77,7 @@ public class ListOfGoalsTeamFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onLoadMore(XsListView mXlistview1) {
+			public void onLoadMore(XsListView view) {
 				// 加载更多
 				initCustomData();
 			}
