@@ -85,7 +85,7 @@ public class DataFragment extends BaseFragment {
 		// A null or empty map changes nothing on screen. A code of 1101 shows the empty view with
 		// type 3.
 		if (data != null && data.size() > 0) {
-			if (Integer.parseInt(data.get("code").toString()) != 1101) {
+			if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 				leagueList = (List<LeagueBean>) data.get("data");
 				if (leagueList != null && leagueList.size() > 0) {
 					// These are parallel arrays indexed by tab position. For example, 3 leagues
@@ -161,7 +161,7 @@ public class DataFragment extends BaseFragment {
 				super.onSuccess(t);
 				Map<String, Object> data = AppConfigService.getAppconfig(t);
 				if (data != null && data.size() > 0) {
-					if (Integer.parseInt(data.get("code").toString()) != 1101) {
+					if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 						updateBean = (UpdateBean) data.get("data");
 						if (updateBean != null
 								&& StringUtil.isNotBlankAndEmpty(updateBean

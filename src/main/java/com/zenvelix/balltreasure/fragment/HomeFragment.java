@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 		}
 		Map<String, Object> data = LeagueService.getLeagueList(jsonStr);
 		if (data != null && data.size() > 0) {
-			if (Integer.parseInt(data.get("code").toString()) != 1101) {
+			if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 				leagueList = (List<LeagueBean>) data.get("data");
 				if (leagueList != null && leagueList.size() > 0) {
 					mTotalCount = Integer.parseInt(data.get("total").toString());
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 				super.onSuccess(t);
 				Map<String, Object> data = AppConfigService.getAppconfig(t);
 				if (data != null && data.size() > 0) {
-					if (Integer.parseInt(data.get("code").toString()) != 1101) {
+					if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 						updateBean = (UpdateBean) data.get("data");
 						if (updateBean != null
 								&& StringUtil.isNotBlankAndEmpty(updateBean

@@ -55,7 +55,7 @@ public class IntroduceFragment extends BaseFragment {
 		if (data != null && data.size() > 0) {
 			// Any code other than 1101 is treated as success. A 1101 reply shows the server's own
 			// message.
-			if (Integer.parseInt(data.get("code").toString()) != 1101) {
+			if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 				leagueBean = (LeagueBean) data.get("data");
 				if (leagueBean != null) {
 					if (StringUtil.isNotBlankAndEmpty(leagueBean.getLeagueIntroduce())) {

@@ -191,7 +191,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				switch (code) {
 				// Code 1101 is the no-profile path. A logged-in user still sees the content area
 				// with a placeholder nickname and the default avatar.
-				case 1101:
+				case ConstantUtil.Main.FAILCODE:
 					if (StringUtil.isNotBlankAndEmpty(userId)) {
 						mStatusBt.setVisibility(View.GONE);
 						mContentRl.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		if (data != null && data.size() > 0) {
 			int code = Integer.parseInt(data.get("code").toString());
 			switch (code) {
-			case 1101: {
+			case ConstantUtil.Main.FAILCODE: {
 				final XsDialog xsDialog = new XsDialog(
 						mContext, "提示", "更新失败，请检查网络或服务器连接",
 						true, false, false);
@@ -539,7 +539,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 					int code = Integer.parseInt(data.get("code").toString());
 					switch (code) {
 					// Code 1101 and an empty list leave the dot as it was.
-					case 1101:
+					case ConstantUtil.Main.FAILCODE:
 						break;
 					default:
 						messageList = (List<MessageBean>) data.get("data");

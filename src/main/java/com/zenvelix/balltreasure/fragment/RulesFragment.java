@@ -62,7 +62,7 @@ public class RulesFragment extends BaseFragment{
 					.toString());
 			switch (code) {
 			// This path shows the server's "message", which must be present.
-			case 1101:
+			case ConstantUtil.Main.FAILCODE:
 				ToastUtil.showToast(
 						mContext,
 						data.get("message").toString(),

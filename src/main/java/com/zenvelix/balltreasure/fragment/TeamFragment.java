@@ -212,7 +212,7 @@ public class TeamFragment extends BaseFragment implements OnItemClickListener,
         if (data != null && data.size() > 0) {
             int code = Integer.parseInt(data.get("code").toString());
             // Code 1101 falls through to the same handling as an empty result below.
-            if (code != 1101) {
+            if (code != ConstantUtil.Main.FAILCODE) {
                 teamList = (List<TeamBean>) data.get("data");
                 if (teamList != null && teamList.size() > 0) {
                     erroTv.setVisibility(View.GONE);

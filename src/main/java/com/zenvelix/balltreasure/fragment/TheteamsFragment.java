@@ -115,7 +115,7 @@ public class TheteamsFragment extends BaseFragment implements
         Map<String, Object> data = TeamService.getTeamList(jsonStr);
         if (data != null && data.size() > 0) {
             int code = Integer.parseInt(data.get("code").toString());
-            if (code != 1101) {
+            if (code != ConstantUtil.Main.FAILCODE) {
                 teamList = (List<TeamBean>) data.get("data");
                 if (teamList != null && teamList.size() > 0) {
                     mTotalCount = Integer.parseInt(data.get("total").toString());

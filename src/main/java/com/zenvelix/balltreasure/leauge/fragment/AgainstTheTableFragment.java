@@ -94,7 +94,7 @@ public class AgainstTheTableFragment extends BaseFragment {
 
 			int code = Integer.parseInt(data.get("code").toString());
 			// Code 1101 counts as a failed request and shows empty type 3.
-			if (code != 1101) {
+			if (code != ConstantUtil.Main.FAILCODE) {
 
 				mList = (List<TeamBean>) data.get("data");
 

@@ -94,7 +94,7 @@ public class AssistsFragment extends BaseFragment {
 
 			int code = Integer.parseInt(data.get("code").toString());
 			// Code 1101 is handled as a failed request with empty type 3.
-			if (code != 1101) {
+			if (code != ConstantUtil.Main.FAILCODE) {
 
 				mList = (List<TeamBean>) data.get("data");
 

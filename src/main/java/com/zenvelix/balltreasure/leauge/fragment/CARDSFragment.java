@@ -113,7 +113,7 @@ public class CARDSFragment extends BaseFragment {
 		if (data != null && data.size() > 0) {
 			
 			int code = Integer.parseInt(data.get("code").toString());
-			if (code != 1101) {
+			if (code != ConstantUtil.Main.FAILCODE) {
 				
 				mList = (List<LeagueCardBean>) data.get("data");
 				

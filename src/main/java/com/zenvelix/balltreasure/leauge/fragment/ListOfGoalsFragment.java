@@ -75,7 +75,7 @@ public class ListOfGoalsFragment extends BaseFragment {
 		if(data != null && data.size() > 0){
 			// Code 1101 means no data. Any other code with a non-empty list replaces the adapter
 			// and hides the empty view.
-			if (Integer.parseInt(data.get("code").toString()) != 1101) {
+			if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 				mList = (List<LeagueScorerBean>) data.get("data");
 				if(mList != null && mList.size() > 0){
 					mXlistView.setAdapter(new ScorerListOfLeaugeFragmentAdapter(mContext, mList));

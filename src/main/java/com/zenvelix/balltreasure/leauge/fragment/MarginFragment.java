@@ -92,7 +92,7 @@ public class MarginFragment extends BaseFragment {
 
 		if(data != null && data.size() > 0){
 			// Code 1101 means no data, and the empty view then shows type 3.
-			if (Integer.parseInt(data.get("code").toString()) != 1101) {
+			if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 				mList = (List<LeagueMarginBean>) data.get("data");
 				if(mList != null && mList.size() > 0){
 					// Each response gets a new adapter, which replaces the rows instead of

@@ -123,7 +123,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
 		if (data != null && data.size() > 0) {
 			// Code 1101 or an empty list shows empty type 3, while rows replace the list through a
 			// new adapter.
-			if (Integer.parseInt(data.get("code").toString()) != 1101) {
+			if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 				mList = (List<LeagueScheduleBean>) data.get("data");
 				if (mList != null && mList.size() > 0) {
 					adapter = new ScheduleOfLeaugeFragmentAdapter(mContext, mList);

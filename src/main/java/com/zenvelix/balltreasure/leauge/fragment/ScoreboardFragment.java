@@ -91,7 +91,7 @@ public class ScoreboardFragment extends BaseFragment {
             // The reply must carry a numeric "code". Any value except 1101 is read as usable data.
             int code = Integer.parseInt(map.get("code").toString());
             {
-                if (code != 1101) {
+                if (code != ConstantUtil.Main.FAILCODE) {
                     mList = (List<LeagueScoreBoardOfBean>) map.get("data");
                     if (mList != null && mList.size() > 0) {
                         // A fresh adapter replaces the shown rows rather than appending to them.

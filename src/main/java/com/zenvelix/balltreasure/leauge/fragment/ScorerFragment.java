@@ -102,7 +102,7 @@ public class ScorerFragment extends BaseFragment {
             // The reply must carry a numeric "code". Every value but 1101 is treated as data.
             int code = Integer.parseInt(map.get("code").toString());
             {
-                if (code != 1101) {
+                if (code != ConstantUtil.Main.FAILCODE) {
                     mList = (List<LeagueScorerBean>) map.get("data");
                     if (mList != null && mList.size() > 0) {
                        // Each successful reply builds a new adapter, replacing the previous rows.

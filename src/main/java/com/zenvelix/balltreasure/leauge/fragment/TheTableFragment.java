@@ -77,7 +77,7 @@ public class TheTableFragment extends BaseFragment {
         if (map != null && map.size() > 0) {
             int code = Integer.parseInt(map.get("code").toString());
             {
-                if (code != 1101) {
+                if (code != ConstantUtil.Main.FAILCODE) {
                     mList = (List<TeamBean>) map.get("data");
                     if (mList != null && mList.size() > 0) {
                         // "total" is read only when the page has rows, and it must be numeric.

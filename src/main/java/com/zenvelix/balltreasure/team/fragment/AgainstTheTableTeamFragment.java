@@ -102,7 +102,7 @@ public class AgainstTheTableTeamFragment extends BaseFragment{
 		if (result != null && result.size() > 0) {
 			// A code of 1101 is handled like an empty reply. A non-empty map must carry a numeric
 			// code, or parseInt throws.
-			if((Integer.parseInt(result.get("code").toString()))!=1101){
+			if((Integer.parseInt(result.get("code").toString()))!=ConstantUtil.Main.FAILCODE){
 				mList = (List<AgainsTheTableBean>)result.get("data");
 				if (mList!= null && mList.size() > 0) {
 

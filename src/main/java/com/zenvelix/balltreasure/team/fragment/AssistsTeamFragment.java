@@ -100,7 +100,7 @@ public class AssistsTeamFragment extends BaseFragment{
 		Map<String, Object> result = DataCenterTeamService.getAssistsTeam(jsonStr);
 		if (result != null && result.size() > 0) {
 			// Code 1101 falls through to the empty state. The code field must parse as an integer.
-			if((Integer.parseInt(result.get("code").toString()))!=1101){
+			if((Integer.parseInt(result.get("code").toString()))!=ConstantUtil.Main.FAILCODE){
 				mList = (List<AssistsBean>)result.get("data");
 				if (mList!= null && mList.size() > 0) {
 

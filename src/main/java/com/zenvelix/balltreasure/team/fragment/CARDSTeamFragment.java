@@ -101,7 +101,7 @@ public class CARDSTeamFragment extends BaseFragment{
 		if (result != null && result.size() > 0) {
 			// A reply with code 1101 shows the empty state. The code must be numeric, or parseInt
 			// throws.
-			if((Integer.parseInt(result.get("code").toString()))!=1101){
+			if((Integer.parseInt(result.get("code").toString()))!=ConstantUtil.Main.FAILCODE){
 				mList = (List<CARDSBean>)result.get("data");
 				if (mList!= null && mList.size() > 0) {
 

@@ -132,7 +132,7 @@ public class ListOfGoalsTeamFragment extends BaseFragment {
 		if (map != null && map.size() > 0) {
 			// Only code 1101 counts as no data; any other code reads "data". A missing or
 			// non-numeric "code" makes parseInt throw.
-			if (Integer.parseInt(map.get("code").toString()) != 1101) {
+			if (Integer.parseInt(map.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 				mList = (List<ListOfGoalsBean>) map.get("data");
 
 				// Each success builds a new adapter from the whole list, so rows are replaced
