@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 		}
 		Map<String, Object> data = LeagueService.getLeagueList(jsonStr);
 		if (data != null && data.size() > 0) {
-			if (Integer.parseInt(data.get("code").toString()) != 1101) {
+			if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 				leagueList = (List<LeagueBean>) data.get("data");
 				if (leagueList != null && leagueList.size() > 0) {
 					mTotalCount = Integer.parseInt(data.get("total").toString());
@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (mAdapter != null && mAdapter.getList() != null) {
-			LeagueBean leagueBean = (LeagueBean) mAdapter.getList().get(
+			LeagueBean leagueBean = mAdapter.getList().get(
 					position - mLeagueLv.getHeaderViewsCount());
 			if (leagueBean != null) {
 				intent = new Intent(mContext, LeagueDetailsActivity.class);
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 				super.onSuccess(t);
 				Map<String, Object> data = AppConfigService.getAppconfig(t);
 				if (data != null && data.size() > 0) {
-					if (Integer.parseInt(data.get("code").toString()) != 1101) {
+					if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 						updateBean = (UpdateBean) data.get("data");
 						if (updateBean != null
 								&& StringUtil.isNotBlankAndEmpty(updateBean

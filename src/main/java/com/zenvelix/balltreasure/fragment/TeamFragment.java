@@ -166,11 +166,11 @@ public class TeamFragment extends BaseFragment implements OnItemClickListener,
     /**
      * Posts a team-name search for page mCurPage, using the shared parameter set.
      */
-    private void showSeachList(String searcheEt) {
+    private void showSeachList(String teamName) {
         params.put("action", "CreateTeam_findTeamByName");
         params.put("page", "" + mCurPage);
         params.put("rows", "" + ConstantUtil.SIZEVALUE);
-        params.put("teamName", searcheEt);
+        params.put("teamName", teamName);
         fh.postXsData(ConstantUtil.BASE_URL, params, ajaxCallBack);
     }
 
@@ -212,7 +212,7 @@ public class TeamFragment extends BaseFragment implements OnItemClickListener,
         if (data != null && data.size() > 0) {
             int code = Integer.parseInt(data.get("code").toString());
             // Code 1101 falls through to the same handling as an empty result below.
-            if (code != 1101) {
+            if (code != ConstantUtil.Main.FAILCODE) {
                 teamList = (List<TeamBean>) data.get("data");
                 if (teamList != null && teamList.size() > 0) {
                     erroTv.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class TeamFragment extends BaseFragment implements OnItemClickListener,
                             long id) {
         // Positions count the list's header views, so those are subtracted before indexing the
         // adapter.
-        TeamBean teamBean = (TeamBean) mAdapter.getList().get(
+        TeamBean teamBean = mAdapter.getList().get(
                 position - mListLv.getHeaderViewsCount());
         if (teamBean != null) {
             Intent intent = new Intent(mContext, MyTeamDetailActivity.class);

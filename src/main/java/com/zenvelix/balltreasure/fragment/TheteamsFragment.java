@@ -115,7 +115,7 @@ public class TheteamsFragment extends BaseFragment implements
         Map<String, Object> data = TeamService.getTeamList(jsonStr);
         if (data != null && data.size() > 0) {
             int code = Integer.parseInt(data.get("code").toString());
-            if (code != 1101) {
+            if (code != ConstantUtil.Main.FAILCODE) {
                 teamList = (List<TeamBean>) data.get("data");
                 if (teamList != null && teamList.size() > 0) {
                     mTotalCount = Integer.parseInt(data.get("total").toString());
@@ -182,7 +182,7 @@ public class TheteamsFragment extends BaseFragment implements
                             long id) {
         // Header views are counted in the position, so they are subtracted before indexing the
         // adapter's list.
-        TeamBean teamBean = (TeamBean) mAdapter.getList().get(
+        TeamBean teamBean = mAdapter.getList().get(
                 position - mListLv.getHeaderViewsCount());
         if (teamBean != null) {
             Intent intent = new Intent(mContext, MyTeamDetailActivity.class);

@@ -69,7 +69,7 @@ public class ListOfGoalsTeamFragment extends BaseFragment {
 		mXlistView.setXListViewListener(new XsListView.IXListViewListener() {
 
 			@Override
-			public void onRefresh(XsListView mXlistview1) {
+			public void onRefresh(XsListView view) {
 				// 下拉刷新
 				mCurPage = 1;
 				mXlistView.setPullLoadEnable(false);
@@ -77,7 +77,7 @@ public class ListOfGoalsTeamFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onLoadMore(XsListView mXlistview1) {
+			public void onLoadMore(XsListView view) {
 				// 加载更多
 				initCustomData();
 			}
@@ -132,7 +132,7 @@ public class ListOfGoalsTeamFragment extends BaseFragment {
 		if (map != null && map.size() > 0) {
 			// Only code 1101 counts as no data; any other code reads "data". A missing or
 			// non-numeric "code" makes parseInt throw.
-			if (Integer.parseInt(map.get("code").toString()) != 1101) {
+			if (Integer.parseInt(map.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 				mList = (List<ListOfGoalsBean>) map.get("data");
 
 				// Each success builds a new adapter from the whole list, so rows are replaced
