@@ -43,7 +43,7 @@ public class ChoosePlayersAdapter extends BaseAdapter {
 	private static HashMap<Integer, Boolean> isSelected;
 	/**
 	 * Shirt numbers offered in the wheel: "0" to "100" as text, minus any that appear in
-	 * ConstantUtil.strings.
+	 * ConstantUtil.takenJerseyNumbers.
 	 */
 	private String[] numS;
 
@@ -80,8 +80,8 @@ public class ChoosePlayersAdapter extends BaseAdapter {
 			List<String> numberList = Arrays.asList(numS);
 			ArrayList<String> numberArrayList = new ArrayList<String>(
 					numberList);
-			ArrayList<String> relist = ConstantUtil.strings;
-			// removeAll drops every matching string. If ConstantUtil.strings held "7" and "10", 99
+			ArrayList<String> relist = ConstantUtil.takenJerseyNumbers;
+			// removeAll drops every matching string. If ConstantUtil.takenJerseyNumbers held "7" and "10", 99
 			// numbers would remain.
 			numberArrayList.removeAll(relist);
 			int length = numberArrayList.size();

@@ -48,7 +48,7 @@ public class SugningFunction extends BaseFunction {
                         if (rowJsonObject != null) {
                             JSONArray tsulJsonArray = rowJsonObject.optJSONArray("tsulList");//效力列表
                             if (tsulJsonArray != null){
-                                ArrayList<String> strings = new ArrayList<String>();//效力球衣号
+                                ArrayList<String> jerseyNumbers = new ArrayList<String>();//效力球衣号
                                 for (int j = 0; j < tsulJsonArray.length(); j++) {
                                     JSONObject object = tsulJsonArray.optJSONObject(j);
                                     if(object!= null){
@@ -56,16 +56,16 @@ public class SugningFunction extends BaseFunction {
                                         // Keeps the first occurrence of each jersey number in
                                         // order, so 7, 10, 7 becomes [7, 10]. Entries without
                                         // jerseyNo add a single empty string.
-                                        if(!strings.contains(jerseyno)){
-                                            strings.add(jerseyno);
+                                        if(!jerseyNumbers.contains(jerseyno)){
+                                            jerseyNumbers.add(jerseyno);
                                         }
                                     }
                                 }
-                                Log.v("xxx",strings.toString());
+                                Log.v("xxx",jerseyNumbers.toString());
                                 // This is replaced for each row that has a tsulList, so only the
                                 // last such row's jersey numbers remain. They are not merged
                                 // across rows.
-                                ConstantUtil.strings = strings;
+                                ConstantUtil.takenJerseyNumbers = jerseyNumbers;
                             }
                             JSONArray playerJsonArray = rowJsonObject.optJSONArray("userinList");
                             if (playerJsonArray != null) {

@@ -33,7 +33,7 @@ public class ConstantUtil {
      * This has no initializer, so it stays null until some code assigns a list. Check for null
      * before reading it.
      */
-    public static ArrayList<String> strings;
+    public static ArrayList<String> takenJerseyNumbers;
 
     /**
      * Keys and values shared by many requests. MSG and MSG2 are text for display, and FAILCODE and
