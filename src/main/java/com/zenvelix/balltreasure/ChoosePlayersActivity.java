@@ -118,7 +118,7 @@ public class ChoosePlayersActivity extends BaseActivity implements
 			// "code" has to be present and numeric, or parseInt throws. 1101 is handled as "no
 			// players".
 			int code = Integer.parseInt(data.get("code").toString());
-			if (code == 1101) {
+			if (code == ConstantUtil.Main.FAILCODE) {
 				vEmptyView.setEmptyType(3);
 			} else {
 				list = (List<SugningBean>) data.get("data");
@@ -259,7 +259,7 @@ public class ChoosePlayersActivity extends BaseActivity implements
 						switch (code) {
 						// 1101 only shows the server message. Any other code counts as accepted
 						// and opens the audit screen, and this screen stays on the back stack.
-						case 1101:
+						case ConstantUtil.Main.FAILCODE:
 							ToastUtil.showToast(mContext, jsonMap.get("message").toString(), false);
 							break;
 						default:

@@ -219,7 +219,7 @@ public class ChooseTeamActivity extends BaseActivity implements View.OnClickList
 			int code = Integer.parseInt(data.get("code").toString());
 			// In search mode a 1101 always empties the list. In list mode only page 1 clears it,
 			// so a 1101 on a later page keeps the rows already loaded.
-			if (code == 1101) {
+			if (code == ConstantUtil.Main.FAILCODE) {
 				if(showSearch){
 					erroTv.setVisibility(View.VISIBLE);
 					mAdapter.cleanData();
@@ -322,7 +322,7 @@ public class ChooseTeamActivity extends BaseActivity implements View.OnClickList
 					switch (code) {
 					// 1101 shows the server message and keeps the user here. Any other code counts
 					// as success, opens the confirmation screen and closes this one.
-					case 1101:
+					case ConstantUtil.Main.FAILCODE:
 						//请求失败
 						ToastUtil.showToast(mContext, jsonMap.get("message").toString(), false);
 						break;

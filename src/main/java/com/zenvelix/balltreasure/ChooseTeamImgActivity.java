@@ -120,7 +120,7 @@ public class ChooseTeamImgActivity extends BaseActivity {
 			int code = -1;
 			code = Integer.parseInt(data.get("code").toString());
 			// 1101: the server has no data for this request
-			if (code == 1101) {
+			if (code == ConstantUtil.Main.FAILCODE) {
 				if (vEmptyView != null) {
 					vEmptyView.setVisibility(View.VISIBLE);
 					vEmptyView.setEmptyType(3);

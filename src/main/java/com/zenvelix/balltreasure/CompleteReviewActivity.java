@@ -115,7 +115,7 @@ public class CompleteReviewActivity extends BaseActivity implements
 			// here.
 			int code = Integer.parseInt(data.get("code").toString());
 			// 1101 is an error code; the server message is shown instead
-			if (code != 1101) {
+			if (code != ConstantUtil.Main.FAILCODE) {
 				qyeryBean = (QyeryBean) data.get("data");
 				if (qyeryBean != null) {
 					if (StringUtil.isNotBlankAndEmpty(logid)) {

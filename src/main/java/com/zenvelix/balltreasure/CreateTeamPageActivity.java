@@ -112,7 +112,7 @@ public class CreateTeamPageActivity extends BaseActivity implements View.OnClick
 		Map<String, Object> data = CommonService.getCommonJson(jsonStr);
 		if (data != null && data.size() > 0) {
 			ToastUtil.showToast(mContext, data.get("message").toString(), true);
-			if (Integer.parseInt(data.get("code").toString()) != 1101) {
+			if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 				finish();
 			}
 		}

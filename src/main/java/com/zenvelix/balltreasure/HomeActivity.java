@@ -140,7 +140,7 @@ public class HomeActivity extends BaseActivity implements OnItemClickListener {
 		if (null != data && data.size() > 0) {
 			// 1101 means no leagues. A non-numeric code throws NumberFormatException, and a
 			// missing one throws NullPointerException.
-			if (Integer.parseInt(data.get("code").toString()) == 1101) {
+			if (Integer.parseInt(data.get("code").toString()) == ConstantUtil.Main.FAILCODE) {
                 //没有联赛
                 if (vEmptyView != null){
                     vEmptyView.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class HomeActivity extends BaseActivity implements OnItemClickListener {
                 super.onSuccess(t);
                 Map<String,Object> data =  AppConfigService.getAppconfig(t);
                 if (data!= null && data.size() > 0){
-                    if (Integer.parseInt(data.get("code").toString()) != 1101){
+                    if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE){
                         updateBean = (UpdateBean)data.get("data");
                         if (updateBean != null && StringUtil.isNotBlankAndEmpty(updateBean.getmVersionCode())){
                             // Prompts only when the server code is strictly greater than the

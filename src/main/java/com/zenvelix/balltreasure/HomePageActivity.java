@@ -170,7 +170,7 @@ public class HomePageActivity extends BaseActivity implements OnClickListener {
 						Map<String, Object> data = MessageService.getMessageList(t);
 						if (null != data && data.size() > 0) {
 							// 1101 表示没有消息
-							if (Integer.parseInt(data.get("code").toString()) != 1101) {
+							if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 								messageList = (List<MessageBean>) data.get("data");
 								if (null != messageList && messageList.size() > 0) {
 									MsgUtil.initMsgReadState(sp, messageList,mApplication);

@@ -116,7 +116,7 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
         Map<String, Object> data = UpdateService.getQuery(jsonStr);
         // Code 1101 counts as failure and any other code as success. A response without "code"
         // throws before anything is shown.
-        if (data != null && data.size() > 0 && Integer.parseInt(data.get("code").toString()) != 1101) {
+        if (data != null && data.size() > 0 && Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
             qyeryBean = (QyeryBean) data.get("data");
             if (qyeryBean != null) {
                 if (qyeryBean.getCardImg() != null) {
@@ -310,7 +310,7 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
                 Map<String, Object> data = UpdateService.getUpdate(t);
                 if (data != null && data.size() > 0) {
                     int code = Integer.parseInt(data.get("code").toString());
-                    if (code != 1101) {
+                    if (code != ConstantUtil.Main.FAILCODE) {
                         if (code == 1010) {
                             // "0" updates the front view and any other value updates the back
                             // view.

@@ -141,7 +141,7 @@ public class JoinLeagueEnableTeamActivity extends BaseActivity implements View.O
         }
         Map<String, Object> data = TeamService.getTeamList(jsonStr);
         if (data != null && data.size() > 0) {
-            if (Integer.parseInt(data.get("code").toString()) != 1101) {
+            if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
                 teamList = (List<TeamBean>) data.get("data");
                 if (teamList != null && teamList.size() > 0) {
                     // "total" is the count over all pages. Paging stops once the adapter holds

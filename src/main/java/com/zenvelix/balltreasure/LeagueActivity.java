@@ -108,7 +108,7 @@ public class LeagueActivity extends BaseActivity implements AdapterView.OnItemCl
 		Map<String, Object> data = LeagueService.getLeagueList(jsonStr);
 		if (null != data && data.size() > 0) {
 			// Any code other than 1101 is read as a page of leagues; 1101 shows the empty view.
-			if (Integer.parseInt(data.get("code").toString()) != 1101) {
+			if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 				leagueList = (List<LeagueBean>) data.get("data");
 				if (leagueList != null && leagueList.size() > 0) {
 					mTotalCount = Integer.parseInt(data.get("total").toString());

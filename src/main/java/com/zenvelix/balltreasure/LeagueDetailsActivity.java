@@ -135,7 +135,7 @@ public class LeagueDetailsActivity extends BaseActivity implements View.OnClickL
 		if (null != data && data.size() > 0) {
 			// Every outcome other than a parsed league shows a toast and closes the screen: code
 			// 1101, null data, or an empty map. A network failure also closes it.
-			if (Integer.parseInt(data.get("code").toString()) != 1101) {
+			if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 				leagueBean = (LeagueBean) data.get("data");
 				if (leagueBean != null) {
 					// A blank icon URL falls back to the bundled league_img.

@@ -197,8 +197,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			// Only a code other than 1101 with user data stores logid and finishes. Code 1101
 			// shows the server message and stays on screen. A non-1101 code with null data does
 			// nothing.
-			if (code != 1101) {
-				if (code != 1101) {
+			if (code != ConstantUtil.Main.FAILCODE) {
+				if (code != ConstantUtil.Main.FAILCODE) {
 					UserBean userBean = (UserBean) data.get("data");
 					if (userBean != null) {
 						sp.setValue("logid", userBean.getLogid());

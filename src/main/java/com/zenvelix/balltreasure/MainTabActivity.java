@@ -404,7 +404,7 @@ public class MainTabActivity extends BaseActivity {
         if (all != null && all.size() > 0) {
             // The "code" entry must be present and numeric, or this throws.
             int code = Integer.parseInt(all.get("code").toString());
-            if (code != 1101) {
+            if (code != ConstantUtil.Main.FAILCODE) {
                 leagueList = (List<LeagueBean>) all.get("data");// 返回数据内容
                 if (leagueList != null && leagueList.size() > 0) {
                     for (int i = 0; i < leagueList.size(); i++) {

@@ -237,7 +237,7 @@ public class MarketPlayersActivity extends BaseActivity implements View.OnClickL
             Map<String, Object> map = MarketPlaysService.getMarketList(jsonStr);
             if (map != null && map.size() > 0) {
                 int code = Integer.parseInt(map.get("code").toString());
-                if (code != 1101) {
+                if (code != ConstantUtil.Main.FAILCODE) {
                     marketList = (List<QyeryBean>) map.get("data");
                     if (marketList != null && marketList.size() > 0) {
                         mTotalCount = Integer.parseInt(map.get("total").toString());
@@ -289,7 +289,7 @@ public class MarketPlayersActivity extends BaseActivity implements View.OnClickL
             Map<String, Object> map = MarketPlaysService.getMarketList(jsonStr);
             if (map != null && map.size() > 0) {
                 int code = Integer.parseInt(map.get("code").toString());
-                if (code != 1101) {
+                if (code != ConstantUtil.Main.FAILCODE) {
                     marketList = (List<QyeryBean>) map.get("data");
                     if (marketList != null && marketList.size() > 0) {
                         mTotalCount = Integer.parseInt(map.get("total").toString());

@@ -256,7 +256,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 				Map<String, Object> map = CommonService.getCommonJson(t);
 				if (map != null && map.size() > 0) {
 					// With code 1101 only the server message is shown and nothing is removed.
-					if (Integer.parseInt(map.get("code").toString()) == 1101) {
+					if (Integer.parseInt(map.get("code").toString()) == ConstantUtil.Main.FAILCODE) {
 						ToastUtil.showToast(mContext, map.get("message").toString(), false);
 					} else {
 						// The row is removed from every loaded page.
@@ -311,7 +311,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 		}
 		Map<String, Object> map = MessageService.getMessageList(jsonStr);
 		if (map != null && map.size() > 0) {
-			if (Integer.parseInt(map.get("code").toString()) != 1101) {
+			if (Integer.parseInt(map.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 				messageList = (List<MessageBean>) map.get("data");
 				if (messageList != null && messageList.size() > 0) {
 					mTotalCount = Integer.parseInt(map.get("total").toString());

@@ -98,7 +98,7 @@ public class MessageDetailsActivty extends BaseActivity {
 		super.onNetSuccess(jsonStr);
 		Map<String, Object> map = MessageService.getMessageDetails(jsonStr);
 		if (map != null && map.size() > 0) {
-			if (Integer.parseInt(map.get("code").toString()) != 1101) {
+			if (Integer.parseInt(map.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 				messageBean = (MessageBean) map.get("data");
 				if(messageBean!= null){
 					vEmptyView.setVisibility(View.GONE);

@@ -123,7 +123,7 @@ public class MyLeagueActivity extends BaseActivity implements AdapterView.OnItem
 		}
 		Map<String, Object> map = LeagueService.getLeagueList(jsonStr);
 		if (map != null && map.size() > 0) {
-			if (Integer.parseInt(map.get("code").toString()) != 1101) {
+			if (Integer.parseInt(map.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
 				leagueList = (List<LeagueBean>) map.get("data");
 				if (leagueList != null && leagueList.size() > 0) {
 					mTotalCount = Integer.parseInt(map.get("total").toString());

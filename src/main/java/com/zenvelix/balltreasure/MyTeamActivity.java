@@ -144,7 +144,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
         if (data != null && data.size() > 0) {
             // The code must be present and numeric. Only 1101 is treated as an error (empty view
             // type 3); any other code counts as success.
-            if (Integer.parseInt(data.get("code").toString()) != 1101) {
+            if (Integer.parseInt(data.get("code").toString()) != ConstantUtil.Main.FAILCODE) {
                 teamList = (List<TeamBean>) data.get("data");
                 if (teamList != null && teamList.size() > 0) {
                     // The adapter gets the same list kept in teamList, so a tapped row's position

@@ -143,7 +143,7 @@ public class MyTeamDetailActivity extends BaseActivity implements View.OnClickLi
         if (data != null && data.size() > 0) {
             int code = Integer.parseInt(data.get("code").toString());
             L.i("数据" + data);
-            if (code != 1101) {
+            if (code != ConstantUtil.Main.FAILCODE) {
                 teamBean = (TeamBean) data.get("data");
                 if (teamBean != null) {
                     //球队头像

@@ -133,8 +133,8 @@ public class NoCompleteReviewActivity extends BaseActivity implements View.OnCli
 			// code must be present and numeric, or parsing throws. Every code other than 1101 is
 			// handled as success, and 1101 shows the server's message.
 			int code = Integer.parseInt(data.get("code").toString());
-			if (code != 1101) {
-				if (code != 1101) {
+			if (code != ConstantUtil.Main.FAILCODE) {
+				if (code != ConstantUtil.Main.FAILCODE) {
 					qyeryBean = (QyeryBean) data.get("data");
 					if(qyeryBean!=null){
 						// 数据加载后才能查看身份证图片
@@ -313,8 +313,8 @@ public class NoCompleteReviewActivity extends BaseActivity implements View.OnCli
 				Map<String, Object> data = BalltreasureMaMiService.getSendSMS(t);
 				if(data != null&&data.size()>0) {
 					int code = Integer.parseInt(data.get("code").toString());
-					if (code != 1101) {
-						if (code != 1101) {
+					if (code != ConstantUtil.Main.FAILCODE) {
+						if (code != ConstantUtil.Main.FAILCODE) {
 							// The starting intent goes back with backMsg 2 under RESULT_CODE 1,
 							// which tells the caller a decision was sent.
 							Intent intent = getIntent();

@@ -257,7 +257,7 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 		Map<String, Object> query = UpdateService.getQuery(jsonStr);
 		if(query!=null && query.size()>0){
 			int code=Integer.parseInt(query.get("code").toString());
-			if(code != 1101){
+			if(code != ConstantUtil.Main.FAILCODE){
 				qyeryBean = (QyeryBean) query.get("data");
 				if(qyeryBean!=null){
 					// Loaded once: returning from a viewer or a cancelled camera keeps unsaved edits.
@@ -538,7 +538,7 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 				L.e("我的莫名"+update);
 				if(update!=null &&update.size()>0){
 					int code = Integer.parseInt(update.get("code").toString());
-					if(code != 1101){
+					if(code != ConstantUtil.Main.FAILCODE){
 						if(code == 1010){
 							ToastUtil.showToast(mContext, update.get("message").toString(), false);
 							// When opened with jump "1", a broadcast carrying the flag is sent
@@ -1024,7 +1024,7 @@ public class RegisterBasicInformationActivity extends BaseActivity implements Vi
 				Map<String, Object> update = UpdateService.getUpdate(s);
 				if(update!=null&& update.size()>0){
 					int code = Integer.parseInt(update.get("code").toString());
-					if(code != 1101){
+					if(code != ConstantUtil.Main.FAILCODE){
 						if(code == 1010){
 							if(StringUtil.isNotBlankAndEmpty(typePic)){
 								if(typePic.equals("0")){

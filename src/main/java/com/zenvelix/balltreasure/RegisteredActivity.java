@@ -280,7 +280,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 				if (data != null && data.size() > 0) {
 					int code = Integer.parseInt(data.get("code").toString());
 					switch (code) {
-					case 1101:
+					case ConstantUtil.Main.FAILCODE:
 						ToastUtil.showToast(mContext, data.get("message").toString(), false);
 						break;
 					default:
@@ -329,7 +329,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 		if (data != null && data.size() > 0) {
 			int code = Integer.parseInt(data.get("code").toString());
 			switch (code) {
-			case 1101:
+			case ConstantUtil.Main.FAILCODE:
 				ToastUtil.showToast(mContext, data.get("message").toString(), false);
 				break;
 			default:
@@ -367,7 +367,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 				if (data != null && data.size() > 0) {
 					int code = Integer.parseInt(data.get("code").toString());
 					switch (code) {
-					case 1101:
+					case ConstantUtil.Main.FAILCODE:
 						ToastUtil.showToast(mContext, data.get("message").toString(), false);
 						break;
 					default:

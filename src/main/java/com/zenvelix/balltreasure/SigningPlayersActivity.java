@@ -84,7 +84,7 @@ public class SigningPlayersActivity extends BaseActivity implements AdapterView.
 		// it is.
 		if(data!=null&&data.size()>0){
 			int code=Integer.parseInt(data.get("code").toString());
-			if(code!=1101){
+			if(code!=ConstantUtil.Main.FAILCODE){
 				list=(List<SugningBean>) data.get("data");
 				if(list!=null&&list.size()>0){
 					adapter=new SigningPlayersAdapter(mContext, list);

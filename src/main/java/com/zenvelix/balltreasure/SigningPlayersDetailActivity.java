@@ -95,8 +95,8 @@ public class SigningPlayersDetailActivity extends BaseActivity{
 		Map<String,Object>map=SugningService.getSugningListDeails(jsonStr);
 		if(map!=null&&map.size()>0){
 			int code=Integer.parseInt(map.get("code").toString());
-			if(code!=1101){
-				if(code!=1101){
+			if(code!=ConstantUtil.Main.FAILCODE){
+				if(code!=ConstantUtil.Main.FAILCODE){
 					SugningBean bean=(SugningBean) map.get("data");
 					if(bean!=null){
 						if(StringUtil.isNotBlankAndEmpty(bean.getPhoto())){

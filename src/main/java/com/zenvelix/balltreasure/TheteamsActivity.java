@@ -118,7 +118,7 @@ public class TheteamsActivity extends BaseActivity implements AdapterView.OnItem
             int code = Integer.parseInt(data.get("code")
                     .toString());
             // Code 1101 shows the empty view without touching the list or the page counter.
-            if (1101 != code) {
+            if (ConstantUtil.Main.FAILCODE != code) {
                 teamList = (List<TeamBean>) data.get("data");
                 if (null != teamList && teamList.size() > 0) {
                     mTotalCount = Integer.parseInt(data.get("total").toString());
